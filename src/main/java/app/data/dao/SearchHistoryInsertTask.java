@@ -1,0 +1,29 @@
+package app.data.dao;
+
+import com.vallania.dicmec.data.model.SearchHistoryModel;
+
+import java.util.concurrent.Callable;
+
+public class SearchHistoryInsertTask implements Callable {
+  public final SearchHistoryModel history;
+
+  public final WordDaoImpl dao;
+
+  public SearchHistoryInsertTask(WordDaoImpl dao, SearchHistoryModel history) {
+    this.dao = dao;
+    this.history = history;
+  }
+
+  @Override
+  public Object call() {
+    dao.database.c();
+    try {
+      // Whatever e returns is discarded. On success the caller always gets k.l_2.a.
+      dao.searchHistoryInsertionAdapter.e(history);
+      dao.database.l();
+      return k.l_2.a;
+    } finally {
+      dao.database.g();
+    }
+  }
+}

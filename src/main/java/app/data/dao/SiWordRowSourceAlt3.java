@@ -1,0 +1,57 @@
+package app.data.dao;
+
+import android.database.Cursor;
+
+import com.vallania.dicmec.data.model.SiWordModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds a SiWordModel from each query row. The factory argument is dropped.
+ */
+public class SiWordRowSourceAlt3 extends h.y.t.a<SiWordModel> {
+  public SiWordRowSourceAlt3(SiWordFactoryAlt3 factory, h.y.j_2 db, h.y.l_2 query,
+      boolean initInvalidationTracker, String... tables) {
+    super(db, query, initInvalidationTracker, tables);
+  }
+
+  /**
+   * Walks the cursor from its current row to the end without closing it. Zero rows produce an
+   * empty list.
+   */
+  @Override
+  public List<SiWordModel> k(Cursor cursor) {
+    // Indices are resolved by column name, independent of the order in the SELECT.
+    final int _cursorIndexOfId = h.w.m_2.i(cursor, "_id");
+    final int _cursorIndexOfWord = h.w.m_2.i(cursor, "word");
+    final int _cursorIndexOfDefinition = h.w.m_2.i(cursor, "definition");
+    final int _cursorIndexOfType = h.w.m_2.i(cursor, "type");
+    final int _cursorIndexOfFavourite = h.w.m_2.i(cursor, "favourite");
+    final int _cursorIndexOfUsage = h.w.m_2.i(cursor, "usage");
+    final List<SiWordModel> _result = new ArrayList<SiWordModel>(cursor.getCount());
+    while(cursor.moveToNext()) {
+      final Integer _tmpId;
+      // A NULL _id is kept as null rather than read as 0. No other field is checked for NULL.
+      if (cursor.isNull(_cursorIndexOfId)) {
+        _tmpId = null;
+      }
+      else {
+        _tmpId = cursor.getInt(_cursorIndexOfId);
+      }
+      final String _tmpWord;
+      _tmpWord = cursor.getString(_cursorIndexOfWord);
+      final String _tmpDefinition;
+      _tmpDefinition = cursor.getString(_cursorIndexOfDefinition);
+      final String _tmpType;
+      _tmpType = cursor.getString(_cursorIndexOfType);
+      final long _tmpFavourite;
+      _tmpFavourite = cursor.getLong(_cursorIndexOfFavourite);
+      final long _tmpUsage;
+      _tmpUsage = cursor.getLong(_cursorIndexOfUsage);
+      final SiWordModel _item = new SiWordModel(_tmpId,_tmpWord,_tmpDefinition,_tmpType,_tmpFavourite,_tmpUsage);
+      _result.add(_item);
+    }
+    return _result;
+  }
+}

@@ -1,0 +1,29 @@
+package app.data.dao;
+
+import com.vallania.dicmec.data.model.TranslateModel;
+
+import java.util.concurrent.Callable;
+
+public class TranslateDeleteTask implements Callable {
+  public final TranslateModel model;
+
+  public final TranslateDaoImpl dao;
+
+  public TranslateDeleteTask(TranslateDaoImpl dao, TranslateModel model) {
+    this.dao = dao;
+    this.model = model;
+  }
+
+  @Override
+  public Object call() {
+    dao.database.c();
+    try {
+      // The count from e is returned only after l. If e throws, l is skipped but g still runs.
+      final Integer _total = dao.deletionAdapter.e(model);
+      dao.database.l();
+      return _total;
+    } finally {
+      dao.database.g();
+    }
+  }
+}

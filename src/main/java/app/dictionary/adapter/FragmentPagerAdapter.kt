@@ -1,0 +1,20 @@
+package app.dictionary.adapter
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class FragmentPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
+    private val fragments = arrayListOf<Pair<String, Fragment>>()
+
+    override fun getItemCount(): Int = fragments.size
+
+    /**
+     * Position follows insertion order. The adapter is not notified, so add pages before the pager
+     * first reads the count.
+     */
+    fun addFragment(fragment: Pair<String, Fragment>) {
+        fragments.add(fragment)
+    }
+
+    override fun createFragment(position: Int) = fragments[position].second
+}

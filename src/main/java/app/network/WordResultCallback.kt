@@ -1,0 +1,34 @@
+package app.network
+
+import com.vallania.dicmec.data.model.OnlineResult
+import h.q.t
+import java.util.ArrayList
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import timber.log.Timber
+
+class WordResultCallback(private val resultData: t<ArrayList<OnlineResult>>) :
+    Callback<ArrayList<OnlineResult>> {
+
+    //On network response
+    override fun onResponse(
+        call: Call<ArrayList<OnlineResult>>,
+        response: Response<ArrayList<OnlineResult>>
+    ) {
+        val body = response.body()
+        // Body is null on error responses, which are dropped without updating resultData.
+        if (null != body) {
+            resultData.k(body)
+        }
+    }
+
+    //On network error
+    override fun onFailure(call: Call<ArrayList<OnlineResult>>, t: Throwable) {
+        val localizedMessage = t.localizedMessage
+        // Failures are only logged at debug level, and resultData gets nothing.
+        val args = arrayOf<Any>()
+        Timber.d(localizedMessage, *args)
+    }
+
+}

@@ -1,0 +1,13 @@
+package app.result.viewmodel
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class ClearEnFavouriteCoroutine(val viewModel: ResultViewModel, val wordId: Int) {
+    suspend operator fun invoke() {
+        // Moves the database write off the caller's thread onto the IO dispatcher.
+        withContext(Dispatchers.IO) {
+            ClearEnFavouriteSuspendCoroutine(viewModel, wordId).invoke()
+        }
+    }
+}

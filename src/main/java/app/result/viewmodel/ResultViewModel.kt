@@ -1,0 +1,40 @@
+package app.result.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.data.dao.DictionaryDataSource
+import app.network.SingletonHolder
+import com.vallania.dicmec.data.model.WordModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+
+class ResultViewModel(
+    dictionaryDetailModel: WordModel?,
+    val dataSource: DictionaryDataSource,
+    val onlineRepository: SingletonHolder,
+    application: Application
+) : AndroidViewModel(application) {
+
+    private val job = Job()
+    /**
+     * Work launched in scope runs on the main thread, and all of it is cancelled together when job
+     * is cancelled in onCleared.
+     */
+    private val scope = CoroutineScope(Dispatchers.Main + job)
+
+    val wordModelLiveData = MutableLiveData<WordModel>()
+
+    init {
+        // A null model leaves the LiveData unset, so observers receive nothing until a value
+        // arrives.
+        if (dictionaryDetailModel != null) {
+            wordModelLiveData.value = dictionaryDetailModel
+        }
+    }
+
+    override fun onCleared() {
+        job.cancel()
+    }
+}

@@ -1,0 +1,17 @@
+package app.result.viewmodel
+
+import androidx.room.CoroutinesRoom
+import app.data.dao.SiHistoryRequest
+import app.data.dao.WordDaoImpl
+
+/**
+ * Assumes dataSource is a WordDaoImpl; any other DictionaryDataSource throws ClassCastException.
+ */
+internal suspend fun ResultViewModel.setSiHistorySuspend(page: Int, entryId: Long) {
+    // Runs the history update through Room inside a transaction.
+    CoroutinesRoom.execute(
+        (dataSource as WordDaoImpl).database,
+        true,
+        SiHistoryRequest(dataSource as WordDaoImpl, entryId, page)
+    )
+}

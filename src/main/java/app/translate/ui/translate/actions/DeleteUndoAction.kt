@@ -1,0 +1,50 @@
+package app.translate.ui.translate.actions
+
+import android.view.View
+import c.e.b.d.a.a.w
+import com.google.android.material.snackbar.Snackbar
+import com.vallania.dicmec.R
+import com.vallania.dicmec.data.model.TranslateModel
+import com.vallania.dicmec.ui.translate.translate.TranslateFragment
+import kotlinx.coroutines.launch
+
+class DeleteUndoAction(
+    val model: TranslateModel,
+    val owner: TranslateSwipeCallback
+) : (Int) -> Unit {
+
+    override fun invoke(p1: Int) {
+        // Clears the input only when the deleted item is the one currently selected.
+        if(TranslateFragment.selectedModel?.id == model.id) {
+            owner.fragment.resetInput()
+        }
+
+        val view = owner.fragment.requireView()
+        val message = view.resources.getString(R.string.swipe_delete_undo)
+        val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
+
+        // Undo action: puts the deleted item back.
+        w.m(snackbar, R.string.undo, null, { _: View ->
+            val fragment = owner.fragment
+            // Undo restores selectedItem, not model; if it is already null, nothing is
+            // re-inserted.
+            fragment.selectedItem?.let { translateItem ->
+                val translateViewModel = fragment.translateViewModel
+                translateViewModel.scope.launch {
+                    translateViewModel.insertTranslate(translateItem) {
+                        fragment.selectedItem = null
+                    }
+                }
+            }
+        }, 2)
+
+        snackbar.addCallback(object : Snackbar.Callback() {
+            // Any dismissal, undo included, clears selectedItem; the undo coroutine has already
+            // captured its own copy.
+            override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                owner.fragment.selectedItem = null
+            }
+        })
+        snackbar.show()
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Same shape as RecyclerPageBinding. It is built directly from the given views, with no lookup or
+ * checks.
+ */
+public final class ListPageBinding {
+    public final FrameLayout rootView;
+
+    public final RecyclerView list;
+
+    public ListPageBinding(FrameLayout rootView, RecyclerView list) {
+        this.rootView = rootView;
+        this.list = list;
+    }
+
+}

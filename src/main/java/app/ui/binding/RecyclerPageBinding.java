@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A FrameLayout root holding only a RecyclerView. It is built from the given views with no lookup.
+ */
+public final class RecyclerPageBinding {
+    public final FrameLayout rootView;
+
+    public final RecyclerView list;
+
+    public RecyclerPageBinding(FrameLayout rootView, RecyclerView list) {
+        this.rootView = rootView;
+        this.list = list;
+    }
+
+}

@@ -1,0 +1,64 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.vallania.dicmec.R;
+
+/**
+ * Views of a card with a voice button, a class label and a text.
+ */
+public final class VoiceCardBinding {
+    public final MaterialCardView rootView;
+
+    public final TextView classText;
+
+    public final TextView textText;
+
+    public final ImageButton voiceButton;
+
+    /**
+     * The third parameter, named variant, is stored as classText. It is the view found under
+     * txtClass.
+     */
+    public VoiceCardBinding(MaterialCardView rootView, ImageButton voiceButton,
+                             TextView variant, TextView textText) {
+        this.rootView = rootView;
+        this.classText = variant;
+        this.textText = textText;
+        this.voiceButton = voiceButton;
+    }
+
+    public static VoiceCardBinding bind(View rootView) {
+        int id;
+        missingId: {
+            id = R.id.btnVoice;
+            ImageButton voiceButton = (ImageButton) rootView.findViewById(id);
+            if (voiceButton == null) {
+                break missingId;
+            }
+
+            // This is the same txtClass id used by WordCardBinding. Lookups are scoped to
+            // rootView, so the two layouts do not clash.
+            id = R.id.txtClass;
+            TextView variant = (TextView) rootView.findViewById(id);
+            if (variant == null) {
+                break missingId;
+            }
+
+            id = R.id.txtText;
+            TextView textText = (TextView) rootView.findViewById(id);
+            if (textText == null) {
+                break missingId;
+            }
+
+            return new VoiceCardBinding((MaterialCardView) rootView, voiceButton, variant,
+                    textText);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.ui.history.si
+
+import android.app.Application
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.data.dao.DictionaryDataSource
+
+class SiHisViewModelFactory(private val dataSource: DictionaryDataSource, private val application: Application) : ViewModelProvider.Factory {
+    @Suppress("unchecked_cast")
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
+        // Accepts SiHisViewModel or any supertype of it, which keeps the unchecked cast sound;
+        // every other class throws.
+        if (modelClass.isAssignableFrom(SiHisViewModel::class.java)) {
+            return SiHisViewModel(dataSource,application) as T
+        }
+        throw IllegalArgumentException("Unknown ViewModel class")
+    }
+}

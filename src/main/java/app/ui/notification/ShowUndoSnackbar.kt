@@ -1,0 +1,26 @@
+package app.ui.notification
+
+import com.google.android.material.snackbar.Snackbar
+import com.vallania.dicmec.R
+import com.vallania.dicmec.ui.notification.NotificationFragment
+
+internal class ShowUndoSnackbar(val fragment: NotificationFragment) : (Int) -> Unit {
+    /**
+     * position is ignored; undo acts on the fragment's selectedNotification. requireView throws if
+     * the fragment has no view.
+     */
+    override fun invoke(position: Int) {
+        fragment.requireView().let { view ->
+            Snackbar.make(
+                view,
+                view.resources.getString(R.string.swipe_delete_undo),
+                Snackbar.LENGTH_LONG
+            ).apply {
+                setAction(R.string.undo, DeleteClickHandler(this@ShowUndoSnackbar))
+                // Clears the selection once the snackbar is dismissed.
+                addCallback(UndoSnackbarCallback(this@ShowUndoSnackbar))
+                show()
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.si.dictionary
+
+import androidx.arch.core.util.Function
+import app.dictionary.toWordModel
+import com.vallania.dicmec.data.model.SiWordModel
+import com.vallania.dicmec.data.model.WordModel
+
+object SiWordMapper : Function<SiWordModel, WordModel> {
+
+	val instance = this
+
+	/**
+	 * Converts each paged row into the shared WordModel shape.
+	 */
+	override fun apply(input: SiWordModel) = input.toWordModel()
+}

@@ -1,0 +1,114 @@
+package com.vallania.dicmec.ui.history
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
+
+import app.dictionary.main.common.adapter.TabPagerAdapter
+import app.dictionary.main.databinding.HistoryBinding
+import app.ui.history.en.EnHistoryFragment
+import app.ui.history.si.SiHisFragment
+
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.material.transition.MaterialSharedAxis
+import com.vallania.dicmec.R
+
+/**
+ * Hosts the English and Sinhala history tabs in a ViewPager2 driven by a TabLayout.
+ */
+class HistoryFragment : Fragment() {
+    /**
+     * Set in onCreateView and cleared in onDestroyView. The !! uses hold only while the view
+     * exists.
+     */
+    private var binding: HistoryBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Shared-axis transitions for enter, return, exit and reenter
+        val materialContainerTransform = MaterialSharedAxis(2, true)
+        w().f = materialContainerTransform
+        val materialContainerTransform1 = MaterialSharedAxis(2, false)
+        w().g = materialContainerTransform1
+        val materialContainerTransform2 = MaterialSharedAxis(2, true)
+        w().h = materialContainerTransform2
+        val materialContainerTransform3 = MaterialSharedAxis(2, false)
+        w().i = materialContainerTransform3
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val root = inflater.inflate(R.layout.history_fragment, container, false)
+        // Tracks which ID is being looked up, so the exception names the first view that is
+        // missing.
+        var i = R.id.tabLayout
+        val tabLayout = root.findViewById<TabLayout>(R.id.tabLayout)
+        if (tabLayout != null) {
+            i = R.id.viewPager
+            val viewPager = root.findViewById<ViewPager2>(R.id.viewPager)
+            if (viewPager != null) {
+                // The layout root must be a LinearLayout, or this cast throws.
+                binding = HistoryBinding(root as LinearLayout, tabLayout, viewPager)
+                M0(true)
+                return binding!!.root
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: ".plus(
+                root.resources.getResourceName(
+                    i
+                )
+            )
+        )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val fragmentPagerAdapter = TabPagerAdapter(this@HistoryFragment)
+        val sResString1 = getString(R.string.tab_english)
+        val enHistoryFragment = EnHistoryFragment()
+        // Insertion order fixes the tab positions, English at 0 and Sinhala at 1.
+        // TabConfigurator's titles follow it.
+        fragmentPagerAdapter.addFragment(Pair(sResString1, enHistoryFragment))
+        val sResString2 = getString(R.string.tab_sinhala)
+        val siHisFragment = SiHisFragment()
+        fragmentPagerAdapter.addFragment(Pair(sResString2, siHisFragment))
+        val viewPager2 = binding!!.viewPager
+        viewPager2.adapter = fragmentPagerAdapter
+
+        // Disable overscroll effect
+        val recyclerView = binding!!.viewPager.getChildAt(0)
+        recyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
+
+        binding!!.tabLayout.setTabRippleColorResource(android.R.color.transparent)
+
+        val tabLayoutMediator = TabLayoutMediator(
+            binding!!.tabLayout,
+            binding!!.viewPager,
+            TabConfigurator(fragmentPagerAdapter)
+        )
+        // attach() needs the pager's adapter to be set already, which is done above.
+        tabLayoutMediator.attach()
+    }
+
+    // Used to configure tab items
+    class TabConfigurator(private val pagerAdapter: TabPagerAdapter) : TabLayoutMediator.TabConfigurationStrategy {
+        override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+            tab.text = pagerAdapter.fragments[position].first
+        }
+    }
+}
