@@ -1,0 +1,13 @@
+// Stand-in for com.google.android.play.core.review.ReviewManager (Play Core in-app review, not
+// rebuilt here). Made by ReviewManagerFactory.create.
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+import com.google.android.play.core.tasks.Task;
+
+public interface ReviewManager {
+
+  Task<ReviewInfo> requestReviewFlow();
+
+  Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}
