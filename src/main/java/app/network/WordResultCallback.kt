@@ -1,14 +1,14 @@
 package app.network
 
 import com.vallania.dicmec.data.model.OnlineResult
-import h.q.t
+import androidx.lifecycle.MutableLiveData
 import java.util.ArrayList
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import timber.log.Timber
 
-class WordResultCallback(private val resultData: t<ArrayList<OnlineResult>>) :
+class WordResultCallback(private val resultData: MutableLiveData<ArrayList<OnlineResult>>) :
     Callback<ArrayList<OnlineResult>> {
 
     //On network response
@@ -19,7 +19,7 @@ class WordResultCallback(private val resultData: t<ArrayList<OnlineResult>>) :
         val body = response.body()
         // Body is null on error responses, which are dropped without updating resultData.
         if (null != body) {
-            resultData.k(body)
+            resultData.postValue(body)
         }
     }
 

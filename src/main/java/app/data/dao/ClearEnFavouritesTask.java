@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 public class ClearEnFavouritesTask implements Callable {
@@ -11,25 +13,23 @@ public class ClearEnFavouritesTask implements Callable {
 
   @Override
   public Object call() {
-    final h.a0.a.f.f_2 _stmt = dao.clearAllEnFavouritesStatement.a();
-    dao.database.c();
-    final k.l_2 _result;
+    final SupportSQLiteStatement _stmt = dao.clearAllEnFavouritesStatement.acquire();
+    dao.database.beginTransaction();
+    final kotlin.Unit _result;
     try {
-      _stmt.e();
-      dao.database.l();
-      _result = k.l_2.a;
+      _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
+      _result = kotlin.Unit.INSTANCE;
     } catch (Throwable e) {
-      dao.database.g();
-      dao.clearAllEnFavouritesStatement.c(_stmt);
+      dao.database.endTransaction();
+      dao.clearAllEnFavouritesStatement.release(_stmt);
       throw e;
     }
     // This point is reached only on success. _result is definitely assigned because the catch
     // always rethrows.
-    dao.database.g();
+    dao.database.endTransaction();
     // Release the shared statement if it is the cached one
-    if (_stmt == dao.clearAllEnFavouritesStatement.c) {
-      dao.clearAllEnFavouritesStatement.a.set(false);
-    }
+    dao.clearAllEnFavouritesStatement.release(_stmt);
     return _result;
   }
 }

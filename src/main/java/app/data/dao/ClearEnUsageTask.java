@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 public class ClearEnUsageTask implements Callable {
@@ -12,23 +14,21 @@ public class ClearEnUsageTask implements Callable {
   @Override
   public Object call() {
     // The statement has no placeholders, so nothing is bound. It resets usage on every enDic row.
-    final h.a0.a.f.f_2 _stmt = dao.clearAllEnUsageStatement.a();
-    dao.database.c();
-    final k.l_2 _result;
+    final SupportSQLiteStatement _stmt = dao.clearAllEnUsageStatement.acquire();
+    dao.database.beginTransaction();
+    final kotlin.Unit _result;
     try {
-      _stmt.e();
-      dao.database.l();
-      _result = k.l_2.a;
+      _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
+      _result = kotlin.Unit.INSTANCE;
     } catch (Throwable e) {
-      dao.database.g();
-      dao.clearAllEnUsageStatement.c(_stmt);
+      dao.database.endTransaction();
+      dao.clearAllEnUsageStatement.release(_stmt);
       throw e;
     }
-    dao.database.g();
+    dao.database.endTransaction();
     // Release the shared statement if it is the cached one
-    if (_stmt == dao.clearAllEnUsageStatement.c) {
-      dao.clearAllEnUsageStatement.a.set(false);
-    }
+    dao.clearAllEnUsageStatement.release(_stmt);
     return _result;
   }
 }

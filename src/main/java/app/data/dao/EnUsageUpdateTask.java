@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 /**
@@ -21,23 +23,21 @@ public class EnUsageUpdateTask implements Callable {
 
   @Override
   public Object call() {
-    final h.a0.a.f.f_2 _stmt = dao.updateEnUsageStatement.a();
+    final SupportSQLiteStatement _stmt = dao.updateEnUsageStatement.acquire();
     int _argIndex = 1;
-    _stmt.f.bindLong(_argIndex, usage);
+    _stmt.bindLong(_argIndex, usage);
     _argIndex = 2;
-    _stmt.f.bindLong(_argIndex, wordId);
+    _stmt.bindLong(_argIndex, wordId);
     // g sits in finally, so the statement check after it runs even when e throws.
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      _stmt.e();
-      dao.database.l();
-      return k.l_2.a;
+      _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
       // Release the shared statement if it is the cached one
-      if (_stmt == dao.updateEnUsageStatement.c) {
-        dao.updateEnUsageStatement.a.set(false);
-      }
+      dao.updateEnUsageStatement.release(_stmt);
     }
   }
 }

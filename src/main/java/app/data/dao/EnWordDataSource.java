@@ -1,20 +1,21 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.EnWordModel;
 
-import h.w.m_2;
-import h.y.j_2;
-import h.y.l_2;
-import h.y.t.a;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class EnWordDataSource extends a<EnWordModel> {
+public class EnWordDataSource extends LimitOffsetDataSource<EnWordModel> {
 
-    public EnWordDataSource(EnWordDataSourceFactory enWordDataSourceFactory, j_2 db, l_2 sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
+    public EnWordDataSource(EnWordDataSourceFactory enWordDataSourceFactory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
         super(db, sqLiteQuery, containsBlobColumn, tableNames);
     }
 
@@ -23,13 +24,13 @@ public class EnWordDataSource extends a<EnWordModel> {
      * an empty list.
      */
     @Override
-    public List<EnWordModel> k(Cursor cursor) {
-        final int _cursorIndexOfId = m_2.i(cursor, "_id");
-        final int _cursorIndexOfWord = m_2.i(cursor, "word");
-        final int _cursorIndexOfDefinition = m_2.i(cursor, "definition");
-        final int _cursorIndexOfType = m_2.i(cursor, "type");
-        final int _cursorIndexOfIsFavourite = m_2.i(cursor, "favourite");
-        final int _cursorIndexOfUsage = m_2.i(cursor, "usage");
+    public List<EnWordModel> convertRows(Cursor cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+        final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+        final int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        final int _cursorIndexOfIsFavourite = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+        final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
         final List<EnWordModel> _result = new ArrayList<EnWordModel>(cursor.getCount());
         while (cursor.moveToNext()) {
             // The _id column may be NULL, so the id is held as an Integer rather than an int.

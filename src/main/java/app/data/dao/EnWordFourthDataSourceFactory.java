@@ -1,24 +1,24 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.vallania.dicmec.data.model.EnWordModel;
 
-import h.v.g_2;
-import h.v.g_2.a;
-import h.y.l_2;
 
-public class EnWordFourthDataSourceFactory extends a<Integer, EnWordModel> {
-    public final l_2 __query;
+public class EnWordFourthDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
+    public final RoomSQLiteQuery __query;
     public final WordDaoImpl wordDaoimpl;
 
-    public EnWordFourthDataSourceFactory(WordDaoImpl wordDaoimpl, l_2 query) {
+    public EnWordFourthDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.wordDaoimpl = wordDaoimpl;
         this.__query = query;
     }
 
     @Override
-    public g_2 a() {
+    public DataSource create() {
         // This builds the fourth enDic data source over the same query each call, with the blob
         // flag false.
-        return new EnWordFourthDataSource(this, wordDaoimpl.__db, __query, false, "enDic");
+        return new EnWordFourthDataSource(this, wordDaoimpl.database, __query, false, "enDic");
     }
 }

@@ -1,12 +1,13 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.EnWordModel;
 
-import h.w.m_2;
-import h.y.l_2;
-import h.y.u.b;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,9 +15,9 @@ import java.util.concurrent.Callable;
 public class EnWordListCallable implements Callable {
     public final WordDaoImpl __db;
 
-    public final l_2 __query;
+    public final RoomSQLiteQuery __query;
 
-    public EnWordListCallable(WordDaoImpl wordDaoimpl, l_2 query) {
+    public EnWordListCallable(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.__db = wordDaoimpl;
         this.__query = query;
     }
@@ -26,14 +27,14 @@ public class EnWordListCallable implements Callable {
      * finally even if a read throws.
      */
     public Object call() {
-        Cursor cursor = b.b(__db.__db, __query, false, null);
+        Cursor cursor = DBUtil.query(__db.database, __query, false, null);
         try {
-            int columnIndexOrThrow = m_2.i(cursor, "_id");
-            int columnIndexOrThrow2 = m_2.i(cursor, "word");
-            int columnIndexOrThrow3 = m_2.i(cursor, "definition");
-            int columnIndexOrThrow4 = m_2.i(cursor, "type");
-            int columnIndexOrThrow5 = m_2.i(cursor, "favourite");
-            int columnIndexOrThrow6 = m_2.i(cursor, "usage");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // A NULL _id becomes null. The other five columns are read without null checks.
@@ -49,6 +50,6 @@ public class EnWordListCallable implements Callable {
      * This runs only at finalization, never after call(), so the query stays usable across calls.
      */
     public void finalize() {
-        __query.F();
+        __query.release();
     }
 }

@@ -1,21 +1,22 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.EnWordModel;
 
-import h.w.m_2;
-import h.y.l_2;
-import h.y.u.b;
 
 import java.util.concurrent.Callable;
 
 public class EnWordLookupCallable implements Callable {
     public final WordDaoImpl __db;
 
-    public final l_2 __query;
+    public final RoomSQLiteQuery __query;
 
-    public EnWordLookupCallable(WordDaoImpl wordDaoimpl, l_2 query) {
+    public EnWordLookupCallable(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.__db = wordDaoimpl;
         this.__query = query;
     }
@@ -26,14 +27,14 @@ public class EnWordLookupCallable implements Callable {
      */
     public Object call() {
         Object returnVal = null;
-        Cursor cursor = b.b(__db.__db, __query, false, null);
+        Cursor cursor = DBUtil.query(__db.database, __query, false, null);
         try {
-            int columnIndexOrThrow = m_2.i(cursor, "_id");
-            int columnIndexOrThrow2 = m_2.i(cursor, "word");
-            int columnIndexOrThrow3 = m_2.i(cursor, "definition");
-            int columnIndexOrThrow4 = m_2.i(cursor, "type");
-            int columnIndexOrThrow5 = m_2.i(cursor, "favourite");
-            int columnIndexOrThrow6 = m_2.i(cursor, "usage");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
             if (cursor.moveToFirst()) {
                 // A NULL _id becomes a null Integer. Favourite and usage are read with getLong and
                 // no null check.
@@ -46,6 +47,6 @@ public class EnWordLookupCallable implements Callable {
     }
 
     public void finalize() {
-        __query.F();
+        __query.release();
     }
 }

@@ -1,16 +1,16 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.vallania.dicmec.data.model.EnWordModel;
 
-import h.v.g_2;
-import h.v.g_2.a;
-import h.y.l_2;
 
-public class EnWordThirdDataSourceFactory extends a<Integer, EnWordModel> {
-    public final l_2 __query;
+public class EnWordThirdDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
+    public final RoomSQLiteQuery __query;
     public final WordDaoImpl wordDaoimpl;
 
-    public EnWordThirdDataSourceFactory(WordDaoImpl wordDaoimpl, l_2 query) {
+    public EnWordThirdDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.wordDaoimpl = wordDaoimpl;
         this.__query = query;
     }
@@ -20,7 +20,7 @@ public class EnWordThirdDataSourceFactory extends a<Integer, EnWordModel> {
      * false.
      */
     @Override
-    public g_2 a() {
-        return new EnWordThirdDataSource(this, wordDaoimpl.__db, __query, false, "enDic");
+    public DataSource create() {
+        return new EnWordThirdDataSource(this, wordDaoimpl.database, __query, false, "enDic");
     }
 }

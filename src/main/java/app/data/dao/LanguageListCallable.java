@@ -1,12 +1,13 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.LngModel;
 
-import h.w.m_2;
-import h.y.l_2;
-import h.y.u.b;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -14,9 +15,9 @@ import java.util.concurrent.Callable;
 public class LanguageListCallable implements Callable {
     public final WordDaoImpl __db;
 
-    public final l_2 __query;
+    public final RoomSQLiteQuery __query;
 
-    public LanguageListCallable(WordDaoImpl wordDaoimpl, l_2 query) {
+    public LanguageListCallable(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.__db = wordDaoimpl;
         this.__query = query;
     }
@@ -26,11 +27,11 @@ public class LanguageListCallable implements Callable {
      * cursor is closed in finally even when a column lookup or a row read throws.
      */
     public Object call() {
-        Cursor cursor = b.b(__db.__db, __query, false, null);
+        Cursor cursor = DBUtil.query(__db.database, __query, false, null);
         try {
-            int columnIndexOrThrow = m_2.i(cursor, "code");
-            int columnIndexOrThrow2 = m_2.i(cursor, "name");
-            int columnIndexOrThrow3 = m_2.i(cursor, "time");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // A NULL time stays a null Long rather than being read as a number.
@@ -47,6 +48,6 @@ public class LanguageListCallable implements Callable {
      * can serve repeated calls.
      */
     public void finalize() {
-        __query.F();
+        __query.release();
     }
 }

@@ -1,7 +1,6 @@
 package app.data.dao;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -21,30 +20,14 @@ public class LngInsertAllTask implements Callable {
 
   @Override
   public Object call() {
-    dao.database.c();
+    dao.database.beginTransaction();
     ArrayList _result;
     try {
-      h.y.e adapter = dao.lngInsertionAdapter;
-      Collection entities = this.lngs;
-      h.a0.a.f.f_2 _stmt = adapter.a();
-      try {
-        // Insert each entity and collect its row id in order
-        _result = new ArrayList<>(entities.size());
-        int index = 0;
-        for (Object entity : entities) {
-          adapter.d(_stmt, entity);
-          // index always equals the current list size, so add(index, ...) appends.
-          _result.add(index, Long.valueOf(_stmt.a()));
-          index++;
-        }
-      } finally {
-        // The statement goes back through c before l, even when a bind throws. An empty list still
-        // reaches l.
-        adapter.c(_stmt);
-      }
-      dao.database.l();
+      // Inserts each entity and collects its row id in order
+      _result = new ArrayList<>(dao.lngInsertionAdapter.insertAndReturnIdsList(lngs));
+      dao.database.setTransactionSuccessful();
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
     }
     return _result;
   }

@@ -1,5 +1,7 @@
 package app.data.dao;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.concurrent.Callable;
 
 public class LngTimeUpdateTask implements Callable {
@@ -17,28 +19,26 @@ public class LngTimeUpdateTask implements Callable {
 
   @Override
   public Object call() {
-    final h.a0.a.f.f_2 _stmt = dao.updateLngTimeStatement.a();
+    final SupportSQLiteStatement _stmt = dao.updateLngTimeStatement.acquire();
     int _argIndex = 1;
-    _stmt.f.bindLong(_argIndex, time);
+    _stmt.bindLong(_argIndex, time);
     _argIndex = 2;
     // A null code binds NULL, and code=NULL matches no row, so nothing is updated.
     if (code == null) {
-      _stmt.f.bindNull(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.f.bindString(_argIndex, code);
+      _stmt.bindString(_argIndex, code);
     }
     // Both values are bound before c, so binding never happens inside the c and g bracket.
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      _stmt.e();
-      dao.database.l();
-      return k.l_2.a;
+      _stmt.executeUpdateDelete();
+      dao.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
       // Release the shared statement if it is the cached one
-      if (_stmt == dao.updateLngTimeStatement.c) {
-        dao.updateLngTimeStatement.a.set(false);
-      }
+      dao.updateLngTimeStatement.release(_stmt);
     }
   }
 }

@@ -1,20 +1,21 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.NotificationModel;
 
-import h.w.m_2;
-import h.y.j_2;
-import h.y.l_2;
-import h.y.t.a;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class NotificationDataSource extends a<NotificationModel> {
+public class NotificationDataSource extends LimitOffsetDataSource<NotificationModel> {
 
-    public NotificationDataSource(NotificationDataSourceFactory notificationDataSourceFactory, j_2 db, l_2 sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
+    public NotificationDataSource(NotificationDataSourceFactory notificationDataSourceFactory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
         super(db, sqLiteQuery, containsBlobColumn, tableNames);
     }
 
@@ -23,13 +24,13 @@ public class NotificationDataSource extends a<NotificationModel> {
      * empty cursor gives an empty list, presized to the row count.
      */
     @Override
-    public List<NotificationModel> k(Cursor cursor) {
-        final int _cursorIndexOfId = m_2.i(cursor, "id");
-        final int _cursorIndexOfTitle = m_2.i(cursor, "title");
-        final int _cursorIndexOfBody = m_2.i(cursor, "body");
-        final int _cursorIndexOfType = m_2.i(cursor, "type");
-        final int _cursorIndexOfExtra = m_2.i(cursor, "extra");
-        final int _cursorIndexOfMillis = m_2.i(cursor, "millis");
+    public List<NotificationModel> convertRows(Cursor cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(cursor, "title");
+        final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(cursor, "body");
+        final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+        final int _cursorIndexOfExtra = CursorUtil.getColumnIndexOrThrow(cursor, "extra");
+        final int _cursorIndexOfMillis = CursorUtil.getColumnIndexOrThrow(cursor, "millis");
         final List<NotificationModel> _result = new ArrayList<NotificationModel>(cursor.getCount());
         while (cursor.moveToNext()) {
             final String _tmpTitle;

@@ -1,16 +1,16 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.vallania.dicmec.data.model.NotificationModel;
 
-import h.v.g_2;
-import h.v.g_2.a;
-import h.y.l_2;
 
-public class NotificationDataSourceFactory extends a<Integer, NotificationModel> {
-    public final l_2 __query;
+public class NotificationDataSourceFactory extends DataSource.Factory<Integer, NotificationModel> {
+    public final RoomSQLiteQuery __query;
     public final NotificationDaoImpl dao;
 
-    public NotificationDataSourceFactory(NotificationDaoImpl daoImpl, l_2 query) {
+    public NotificationDataSourceFactory(NotificationDaoImpl daoImpl, RoomSQLiteQuery query) {
         this.dao = daoImpl;
         this.__query = query;
     }
@@ -20,7 +20,7 @@ public class NotificationDataSourceFactory extends a<Integer, NotificationModel>
      * passing false for the blob flag.
      */
     @Override
-    public g_2 a() {
+    public DataSource create() {
         return new NotificationDataSource(this, dao.__db, __query, false, "notification_table");
     }
 }

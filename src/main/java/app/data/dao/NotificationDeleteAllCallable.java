@@ -1,7 +1,8 @@
 package app.data.dao;
 
-import h.a0.a.f.f_2;
-import h.y.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import java.util.concurrent.Callable;
 
@@ -15,26 +16,24 @@ public class NotificationDeleteAllCallable implements Callable {
     @Override
     public Object call() {
         // The statement is taken before c() so that both exit paths deal with the same object.
-        final f_2 _stmt = dao.__preparedStmtOfDeleteAllNotification.a();
-        dao.__db.c();
-        k.l_2 _result;
+        final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteAllNotification.acquire();
+        dao.__db.beginTransaction();
+        kotlin.Unit _result;
         try {
-            _stmt.e();
-            dao.__db.l();
-            _result = k.l_2.a;
+            _stmt.executeUpdateDelete();
+            dao.__db.setTransactionSuccessful();
+            _result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            dao.__db.g();
-            dao.__preparedStmtOfDeleteAllNotification.c(_stmt);
+            dao.__db.endTransaction();
+            dao.__preparedStmtOfDeleteAllNotification.release(_stmt);
             throw e;
         }
-        dao.__db.g();
+        dao.__db.endTransaction();
         // Free the shared statement so it can be reused
-        final p_2 statement = dao.__preparedStmtOfDeleteAllNotification;
+        final SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteAllNotification;
         // a is cleared only when _stmt is the very object held in c; otherwise it is left as it
         // is.
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        statement.release(_stmt);
         return _result;
     }
 

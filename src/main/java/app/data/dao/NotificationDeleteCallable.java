@@ -19,14 +19,14 @@ public class NotificationDeleteCallable implements Callable {
      * the returned Integer is exactly what e() reports.
      */
     public Object call() {
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
             int _total = 0;
-            _total += dao.__deletionAdapterOfNotificationModel.e(this.notificationTable);
-            dao.__db.l();
+            _total += dao.__deletionAdapterOfNotificationModel.handle(this.notificationTable);
+            dao.__db.setTransactionSuccessful();
             return _total;
         } finally {
-            dao.__db.g();
+            dao.__db.endTransaction();
         }
     }
 }

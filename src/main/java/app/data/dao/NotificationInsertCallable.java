@@ -19,13 +19,13 @@ public class NotificationInsertCallable implements Callable {
      * on success and on failure.
      */
     public Object call() {
-        dao.__db.c();
+        dao.__db.beginTransaction();
         try {
-            Long _result = dao.__insertionAdapterOfNotificationModel.f(this.notificationTable);
-            dao.__db.l();
+            Long _result = dao.__insertionAdapterOfNotificationModel.insertAndReturnId(this.notificationTable);
+            dao.__db.setTransactionSuccessful();
             return _result;
         } finally {
-            dao.__db.g();
+            dao.__db.endTransaction();
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.data.dao;
 
+
 import com.vallania.dicmec.data.model.SearchHistoryModel;
 
 import java.util.concurrent.Callable;
@@ -16,14 +17,14 @@ public class SearchHistoryInsertTask implements Callable {
 
   @Override
   public Object call() {
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
-      // Whatever e returns is discarded. On success the caller always gets k.l_2.a.
-      dao.searchHistoryInsertionAdapter.e(history);
-      dao.database.l();
-      return k.l_2.a;
+      // Whatever e returns is discarded. On success the caller always gets kotlin.Unit.INSTANCE.
+      dao.searchHistoryInsertionAdapter.insert(history);
+      dao.database.setTransactionSuccessful();
+      return kotlin.Unit.INSTANCE;
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
     }
   }
 }

@@ -1,13 +1,16 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.vallania.dicmec.data.model.SiWordModel;
 
-public class SiWordFactory extends h.v.g_2.a<Integer, SiWordModel> {
-  public final h.y.l_2 query;
+public class SiWordFactory extends DataSource.Factory<Integer, SiWordModel> {
+  public final RoomSQLiteQuery query;
 
   public final WordDaoImpl dao;
 
-  public SiWordFactory(WordDaoImpl dao, h.y.l_2 query) {
+  public SiWordFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
     super();
     this.dao = dao;
     this.query = query;
@@ -17,7 +20,7 @@ public class SiWordFactory extends h.v.g_2.a<Integer, SiWordModel> {
    * Each call builds a new row source over the same query, naming siDic as its only table.
    */
   @Override
-  public h.v.g_2 a() {
+  public DataSource create() {
     return new SiWordRowSource(this, dao.database, query, false, "siDic");
   }
 }

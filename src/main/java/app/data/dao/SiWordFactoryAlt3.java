@@ -1,13 +1,16 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.vallania.dicmec.data.model.SiWordModel;
 
-public class SiWordFactoryAlt3 extends h.v.g_2.a<Integer, SiWordModel> {
-  public final h.y.l_2 query;
+public class SiWordFactoryAlt3 extends DataSource.Factory<Integer, SiWordModel> {
+  public final RoomSQLiteQuery query;
 
   public final WordDaoImpl dao;
 
-  public SiWordFactoryAlt3(WordDaoImpl dao, h.y.l_2 query) {
+  public SiWordFactoryAlt3(WordDaoImpl dao, RoomSQLiteQuery query) {
     super();
     this.dao = dao;
     this.query = query;
@@ -17,7 +20,7 @@ public class SiWordFactoryAlt3 extends h.v.g_2.a<Integer, SiWordModel> {
    * Every call yields a separate row source over the same query, with siDic as its only table.
    */
   @Override
-  public h.v.g_2 a() {
+  public DataSource create() {
     return new SiWordRowSourceAlt3(this, dao.database, query, false, "siDic");
   }
 }

@@ -1,5 +1,9 @@
 package app.data.dao;
 
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.SiWordModel;
@@ -12,11 +16,11 @@ import java.util.concurrent.Callable;
  * Runs the query once per call and returns every row as a SiWordModel.
  */
 public class SiWordQueryTask implements Callable {
-  public final h.y.l_2 query;
+  public final RoomSQLiteQuery query;
 
   public final WordDaoImpl dao;
 
-  public SiWordQueryTask(WordDaoImpl dao, h.y.l_2 query) {
+  public SiWordQueryTask(WordDaoImpl dao, RoomSQLiteQuery query) {
     this.dao = dao;
     this.query = query;
   }
@@ -24,14 +28,14 @@ public class SiWordQueryTask implements Callable {
   @Override
   public Object call() {
     // The cursor is closed in finally, even if mapping a row throws.
-    final Cursor _cursor = h.y.u.b.b(dao.database, query, false, null);
+    final Cursor _cursor = DBUtil.query(dao.database, query, false, null);
     try {
-      final int _cursorIndexOfId = h.w.m_2.i(_cursor, "_id");
-      final int _cursorIndexOfWord = h.w.m_2.i(_cursor, "word");
-      final int _cursorIndexOfDefinition = h.w.m_2.i(_cursor, "definition");
-      final int _cursorIndexOfType = h.w.m_2.i(_cursor, "type");
-      final int _cursorIndexOfFavourite = h.w.m_2.i(_cursor, "favourite");
-      final int _cursorIndexOfUsage = h.w.m_2.i(_cursor, "usage");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(_cursor, "word");
+      final int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(_cursor, "definition");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(_cursor, "favourite");
+      final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(_cursor, "usage");
       final List<SiWordModel> _result = new ArrayList<SiWordModel>(_cursor.getCount());
       // An empty result gives an empty list, never null.
       while(_cursor.moveToNext()) {
@@ -67,6 +71,6 @@ public class SiWordQueryTask implements Callable {
    */
   @Override
   public void finalize() {
-    query.F();
+    query.release();
   }
 }

@@ -1,5 +1,10 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.SiWordModel;
@@ -10,8 +15,8 @@ import java.util.List;
 /**
  * Turns each query row into a SiWordModel. The factory parameter is not retained.
  */
-public class SiWordRowSourceAlt2 extends h.y.t.a<SiWordModel> {
-  public SiWordRowSourceAlt2(SiWordFactoryAlt2 factory, h.y.j_2 db, h.y.l_2 query,
+public class SiWordRowSourceAlt2 extends LimitOffsetDataSource<SiWordModel> {
+  public SiWordRowSourceAlt2(SiWordFactoryAlt2 factory, RoomDatabase db, RoomSQLiteQuery query,
       boolean initInvalidationTracker, String... tables) {
     super(db, query, initInvalidationTracker, tables);
   }
@@ -21,14 +26,14 @@ public class SiWordRowSourceAlt2 extends h.y.t.a<SiWordModel> {
    * no rows gives an empty list.
    */
   @Override
-  public List<SiWordModel> k(Cursor cursor) {
+  public List<SiWordModel> convertRows(Cursor cursor) {
     // Column indices come from names, so the SELECT order can change freely.
-    final int _cursorIndexOfId = h.w.m_2.i(cursor, "_id");
-    final int _cursorIndexOfWord = h.w.m_2.i(cursor, "word");
-    final int _cursorIndexOfDefinition = h.w.m_2.i(cursor, "definition");
-    final int _cursorIndexOfType = h.w.m_2.i(cursor, "type");
-    final int _cursorIndexOfFavourite = h.w.m_2.i(cursor, "favourite");
-    final int _cursorIndexOfUsage = h.w.m_2.i(cursor, "usage");
+    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+    final int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+    final int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+    final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+    final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+    final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
     final List<SiWordModel> _result = new ArrayList<SiWordModel>(cursor.getCount());
     while(cursor.moveToNext()) {
       final Integer _tmpId;

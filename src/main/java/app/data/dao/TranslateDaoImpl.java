@@ -1,91 +1,98 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.vallania.dicmec.data.model.TranslateModel;
 
-import h.a0.a.f.f_2;
-import h.y.d;
-import h.y.e;
-import h.y.j_2;
-import h.y.p_2;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Holds one insert adapter, one delete adapter and one clear statement for the translate table,
  * all on the database passed in.
  */
 public final class TranslateDaoImpl implements TranslateDao {
-    public final j_2 database;
+    public final RoomDatabase database;
 
-    public final e<TranslateModel> insertionAdapter;
+    public final EntityInsertionAdapter<TranslateModel> insertionAdapter;
 
-    public final d<TranslateModel> deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter<TranslateModel> deletionAdapter;
 
-    public final p_2 clearAdapter;
+    public final SharedSQLiteStatement clearAdapter;
 
-    public TranslateDaoImpl(j_2 __db) {
+    public TranslateDaoImpl(RoomDatabase __db) {
         super();
         this.database = __db;
-        this.insertionAdapter = new e<TranslateModel>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<TranslateModel>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif turns an id of 0 into NULL, so such a model is inserted with no explicit
                 // id. OR IGNORE skips a row that breaks a constraint instead of failing.
                 return "INSERT OR IGNORE INTO `translate` (`id`,`src_lang`,`src`,`tgt_lang`,`tgt`,`favourite`,`time`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(f_2 stmt, TranslateModel value) {
+            public void bind(SupportSQLiteStatement stmt, TranslateModel value) {
                 // Bind positions follow the column list above: 1 id, 2 src_lang, 3 src, 4
                 // tgt_lang, 5 tgt, 6 favourite, 7 time.
-                stmt.f.bindLong(1, value.getId());
+                stmt.bindLong(1, value.getId());
                 // Null strings are bound as SQL NULL. Id, favourite and time are always bound as
                 // numbers.
                 if (value.getSourceLanguage() == null) {
-                    stmt.f.bindNull(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.f.bindString(2, value.getSourceLanguage());
+                    stmt.bindString(2, value.getSourceLanguage());
                 }
                 if (value.getSource() == null) {
-                    stmt.f.bindNull(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.f.bindString(3, value.getSource());
+                    stmt.bindString(3, value.getSource());
                 }
                 if (value.getTargetLanguage() == null) {
-                    stmt.f.bindNull(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.f.bindString(4, value.getTargetLanguage());
+                    stmt.bindString(4, value.getTargetLanguage());
                 }
                 if (value.getTarget() == null) {
-                    stmt.f.bindNull(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.f.bindString(5, value.getTarget());
+                    stmt.bindString(5, value.getTarget());
                 }
                 // The boolean is stored as 1 or 0. The reader treats any nonzero value as true, so
                 // a write and read keep the value.
                 final int _tmp;
                 _tmp = value.isFavourite() ? 1 : 0;
-                stmt.f.bindLong(6, _tmp);
-                stmt.f.bindLong(7, value.getTimeStamp());
+                stmt.bindLong(6, _tmp);
+                stmt.bindLong(7, value.getTimeStamp());
             }
         };
-        this.deletionAdapter = new d<TranslateModel>(__db) {
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<TranslateModel>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows are matched on id alone; source, target and the other fields are not
                 // compared.
                 return "DELETE FROM `translate` WHERE `id` = ?";
             }
 
             @Override
-            public void d(f_2 stmt, TranslateModel value) {
-                stmt.f.bindLong(1, value.getId());
+            public void bind(SupportSQLiteStatement stmt, TranslateModel value) {
+                stmt.bindLong(1, value.getId());
             }
         };
         new AtomicBoolean(false);
-        this.clearAdapter = new p_2(__db) {
+        this.clearAdapter = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 final String query = "DELETE FROM translate";
                 return query;
             }
@@ -93,5 +100,21 @@ public final class TranslateDaoImpl implements TranslateDao {
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         new AtomicBoolean(false);
+    }
+
+    @Override
+    public DataSource.Factory<Integer, TranslateModel> getAll() {
+        // Newest first, so the latest translation heads the history list
+        return new TranslateDataSourceFactory(this, RoomSQLiteQuery.acquire("SELECT * FROM translate ORDER BY time DESC", 0));
+    }
+
+    @Override
+    public Object delete(TranslateModel model, Continuation<? super Integer> continuation) {
+        return CoroutinesRoom.execute(database, true, new TranslateDeleteTask(this, model), continuation);
+    }
+
+    @Override
+    public Object deleteAll(Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(database, true, new TranslateDeleteAllCallable(this), continuation);
     }
 }

@@ -1,20 +1,21 @@
 package app.data.dao;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+
 import android.database.Cursor;
 
 import com.vallania.dicmec.data.model.TranslateModel;
 
-import h.w.m_2;
-import h.y.j_2;
-import h.y.l_2;
-import h.y.t.a;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class TranslateDataSource extends a<TranslateModel> {
+public class TranslateDataSource extends LimitOffsetDataSource<TranslateModel> {
 
-    public TranslateDataSource(TranslateDataSourceFactory translateDataSourceFactory, j_2 db, l_2 sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
+    public TranslateDataSource(TranslateDataSourceFactory translateDataSourceFactory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
         super(db, sqLiteQuery, containsBlobColumn, tableNames);
     }
 
@@ -23,14 +24,14 @@ public class TranslateDataSource extends a<TranslateModel> {
      * an empty list.
      */
     @Override
-    public List<TranslateModel> k(Cursor cursor) {
-        final int _cursorIndexOfId = m_2.i(cursor, "id");
-        final int _cursorIndexOfSourceLanguage = m_2.i(cursor, "src_lang");
-        final int _cursorIndexOfSource = m_2.i(cursor, "src");
-        final int _cursorIndexOfTargetLanguage = m_2.i(cursor, "tgt_lang");
-        final int _cursorIndexOfTarget = m_2.i(cursor, "tgt");
-        final int _cursorIndexOfFavourite = m_2.i(cursor, "favourite");
-        final int _cursorIndexOfTimeStamp = m_2.i(cursor, "time");
+    public List<TranslateModel> convertRows(Cursor cursor) {
+        final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+        final int _cursorIndexOfSourceLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "src_lang");
+        final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(cursor, "src");
+        final int _cursorIndexOfTargetLanguage = CursorUtil.getColumnIndexOrThrow(cursor, "tgt_lang");
+        final int _cursorIndexOfTarget = CursorUtil.getColumnIndexOrThrow(cursor, "tgt");
+        final int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+        final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "time");
         final List<TranslateModel> _result = new ArrayList<TranslateModel>(cursor.getCount());
         while (cursor.moveToNext()) {
             final String _tmpSourceLanguage;

@@ -1,16 +1,16 @@
 package app.data.dao;
 
+import androidx.paging.DataSource;
+import androidx.room.RoomSQLiteQuery;
+
 import com.vallania.dicmec.data.model.TranslateModel;
 
-import h.v.g_2;
-import h.v.g_2.a;
-import h.y.l_2;
 
-public class TranslateDataSourceFactory extends a<Integer, TranslateModel> {
-    public final l_2 __query;
+public class TranslateDataSourceFactory extends DataSource.Factory<Integer, TranslateModel> {
+    public final RoomSQLiteQuery __query;
     public final TranslateDaoImpl translateDao;
 
-    public TranslateDataSourceFactory(TranslateDaoImpl translateDaoImpl, l_2 query) {
+    public TranslateDataSourceFactory(TranslateDaoImpl translateDaoImpl, RoomSQLiteQuery query) {
         this.translateDao = translateDaoImpl;
         this.__query = query;
     }
@@ -20,7 +20,7 @@ public class TranslateDataSourceFactory extends a<Integer, TranslateModel> {
      * and passing false for the blob flag.
      */
     @Override
-    public g_2 a() {
+    public DataSource create() {
         return new TranslateDataSource(this, translateDao.database, __query, false, "translate");
     }
 }

@@ -1,7 +1,8 @@
 package app.data.dao;
 
-import h.a0.a.f.f_2;
-import h.y.p_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 
 import java.util.concurrent.Callable;
 
@@ -16,25 +17,23 @@ public class TranslateDeleteAllCallable implements Callable {
     public Object call() {
         // The statement is obtained before c() so the failure path can pass that same object to
         // c(_stmt).
-        final f_2 _stmt = dao.clearAdapter.a();
-        dao.database.c();
-        k.l_2 _result;
+        final SupportSQLiteStatement _stmt = dao.clearAdapter.acquire();
+        dao.database.beginTransaction();
+        kotlin.Unit _result;
         try {
-            _stmt.e();
-            dao.database.l();
-            _result = k.l_2.a;
+            _stmt.executeUpdateDelete();
+            dao.database.setTransactionSuccessful();
+            _result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
-            dao.database.g();
-            dao.clearAdapter.c(_stmt);
+            dao.database.endTransaction();
+            dao.clearAdapter.release(_stmt);
             throw e;
         }
-        dao.database.g();
+        dao.database.endTransaction();
         // Free the shared statement so it can be reused
-        final p_2 statement = dao.clearAdapter;
+        final SharedSQLiteStatement statement = dao.clearAdapter;
         // a is reset only if _stmt is still the object held in c.
-        if (_stmt == statement.c) {
-            statement.a.set(false);
-        }
+        statement.release(_stmt);
         return _result;
     }
 

@@ -16,14 +16,14 @@ public class TranslateDeleteTask implements Callable {
 
   @Override
   public Object call() {
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
       // The count from e is returned only after l. If e throws, l is skipped but g still runs.
-      final Integer _total = dao.deletionAdapter.e(model);
-      dao.database.l();
+      final Integer _total = dao.deletionAdapter.handle(model);
+      dao.database.setTransactionSuccessful();
       return _total;
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
     }
   }
 }

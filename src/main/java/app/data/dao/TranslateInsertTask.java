@@ -16,15 +16,15 @@ public class TranslateInsertTask implements Callable {
 
   @Override
   public Object call() {
-    dao.database.c();
+    dao.database.beginTransaction();
     try {
       // l is reached only if f returns without throwing. g sits in finally, so it runs on both
       // paths.
-      final Long _result = dao.insertionAdapter.f(model);
-      dao.database.l();
+      final Long _result = dao.insertionAdapter.insertAndReturnId(model);
+      dao.database.setTransactionSuccessful();
       return _result;
     } finally {
-      dao.database.g();
+      dao.database.endTransaction();
     }
   }
 }

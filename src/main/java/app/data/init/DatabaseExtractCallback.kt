@@ -39,7 +39,6 @@ class DatabaseExtractCallback(
                         innerFile.delete()
                 }
             })
-            .fallbackToDestructiveMigrationFrom(1)
             .addMigrations(LocalDatabase.MIGRATION_1_2, LocalDatabase.MIGRATION_2_3, LocalDatabase.MIGRATION_3_4)
             .createFromFile(File("${context.getExternalFilesDir(null)?.path}/dictionary.db"))
             .build()

@@ -4,8 +4,11 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.StrictMode
-import c.e.b.d.a.a.w
-import p.a.a
+import com.google.api.gax.rpc.HeaderProvider as GaxHeaderProvider
+import com.google.cloud.translate.Translate
+import com.google.cloud.translate.TranslateOptions
+import com.google.common.collect.ImmutableMap
+import timber.log.Timber
 import java.security.MessageDigest
 
 class TranslatorProvider {
@@ -15,12 +18,12 @@ class TranslatorProvider {
          * Volatile makes a value written on one thread visible to readers on others.
          */
         @Volatile
-        var translator: c.e.e.o.d? = null
+        var translator: Translate? = null
 
         /**
          * Returns null and logs the exception when building the service throws.
          */
-        fun createTranslator(context: Context): c.e.e.o.d? {
+        fun createTranslator(context: Context): Translate? {
             val packageName = context.packageName
             // SHA-1 fingerprints of the app's signing certificates
             val signatures = try {
@@ -59,11 +62,9 @@ class TranslatorProvider {
             }
             // Only the first fingerprint of the list is sent.
             val cert = signatures[0]
-            w.w("X-Android-Package", packageName)
-            w.w("X-Android-Cert", cert)
             // Headers identifying the app package and its signing certificate
-            val mapHeader: Map<String, String> = c.e.f.c.m_2.e(
-                2, arrayOf<Any>("X-Android-Package", packageName, "X-Android-Cert", cert)
+            val mapHeader: Map<String, String> = ImmutableMap.of(
+                "X-Android-Package", packageName, "X-Android-Cert", cert
             )
             // This lifts all StrictMode checks for the calling thread, and they stay lifted after
             // this method returns.
@@ -71,23 +72,20 @@ class TranslatorProvider {
             StrictMode.setThreadPolicy(policy)
 
             return try {
-                val builder = c.e.e.o.j_2.b(null)
-                builder.c = "YOUR_API_KEY"
-                builder.a = HeaderProvider(mapHeader)
-                val options = c.e.e.o.j_2(builder, null)
+                val options = TranslateOptions.newBuilder()
+                    .setApiKey("YOUR_API_KEY")
+                    .setHeaderProvider(HeaderProvider(mapHeader))
+                    .build()
                 // Create the service lazily on first use
-                if (options.r_2 == null) {
-                    options.r_2 = options.q.a(options)
-                }
-                options.r_2 as c.e.e.o.d
+                options.service
             } catch (e: Exception) {
-                a.b(e)
+                Timber.e(e)
                 null
             }
         }
 
-        class HeaderProvider(private val headers: Map<String, String>) : c.e.c.c.c.d {
-            override fun a(): Map<String, String> {
+        class HeaderProvider(private val headers: Map<String, String>) : GaxHeaderProvider {
+            override fun getHeaders(): Map<String, String> {
                 return headers
             }
         }

@@ -1,0 +1,6 @@
+package app.data.dao
+
+/**
+ * The notification DAO that NotificationDaoImpl implements; its queries run through the callables.
+ */
+interface NotificationDao : WordSource

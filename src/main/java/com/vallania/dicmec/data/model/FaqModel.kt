@@ -1,0 +1,7 @@
+package com.vallania.dicmec.data.model
+
+data class FaqModel(
+    val id:String,
+    val title:String,
+    val subtitle:String
+)
