@@ -12,7 +12,7 @@ import app.data.dao.DictionaryDataSource
 import app.data.dao.SiFavouriteClearer
 import app.data.dao.SiWordFactoryAlt2
 import app.data.dao.WordDaoImpl
-import com.example.dictionary.util.siToWordModel
+import app.ui.helpers.siToWordModel
 import com.vallania.dicmec.data.model.SiWordModel
 import com.vallania.dicmec.data.model.WordModel
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class SiFavViewModel(val dataSource: DictionaryDataSource, application: Applicat
 
     private object WordModelMapper : Function<SiWordModel, WordModel>{
         override fun apply(input: SiWordModel): WordModel {
-            return input.siToWordModel
+            return siToWordModel(input)
         }
     }
     val favourites: LiveData<PagedList<WordModel>>

@@ -10,7 +10,7 @@ class SiFavViewModelFactory(
     private val application: Application
 ) :ViewModelProvider.Factory {
 
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts SiFavViewModel or a supertype; any other class throws.
         if(modelClass.isAssignableFrom(SiFavViewModel::class.java)){
             @Suppress("UNCHECKED_CAST")

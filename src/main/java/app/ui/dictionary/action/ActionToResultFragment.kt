@@ -13,8 +13,8 @@ import java.io.Serializable
 class ActionToResultFragment(
         val wordModel: WordModel? = null,
 ) : NavDirections {
-    override val arguments : Bundle
-        get() {
+    override fun getArguments() : Bundle
+        {
             val result = Bundle()
             // The word is stored as Parcelable if WordModel implements it, else as Serializable;
             // if neither, the bundle stays empty.
@@ -25,7 +25,7 @@ class ActionToResultFragment(
             }
             return result
         }
-    override val actionId = R.id.action_dictionaryFragment_to_resultFragment
+    override fun getActionId() = R.id.action_dictionaryFragment_to_resultFragment
 
     override fun equals(other: Any?): Boolean {
         if(this === other) return true

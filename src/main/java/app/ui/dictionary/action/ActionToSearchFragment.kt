@@ -10,13 +10,13 @@ import com.vallania.dicmec.R
 class ActionToSearchFragment(
         val searchText: String? = null,
 ) : NavDirections {
-    override val arguments : Bundle
-        get() {
+    override fun getArguments() : Bundle
+        {
             val result = Bundle()
             result.putString("searchText", this.searchText)
             return result
         }
-    override val actionId = R.id.action_dictionaryFragment_to_searchFragment
+    override fun getActionId() = R.id.action_dictionaryFragment_to_searchFragment
 
     override fun equals(other: Any?): Boolean {
         if(this === other) return true

@@ -36,7 +36,7 @@ class EnDictionaryViewModel(
      */
     val words: LiveData<PagedList<WordModel>> =
         EnWordDataSourceFactory(dataSource as WordDaoImpl, RoomSQLiteQuery.acquire("SELECT * from enDic", 0)).map {
-            it.enToWordModel()
+            enToWordModel(it)
         }.toLiveData(
             Config(
                 pageSize = 10,

@@ -10,7 +10,7 @@ import androidx.room.RoomSQLiteQuery
 import app.data.dao.DictionaryDataSource
 import app.data.dao.EnWordThirdDataSourceFactory
 import app.data.dao.WordDaoImpl
-import app.dictionary.enToWordModel
+import app.ui.helpers.enToWordModel
 import com.vallania.dicmec.data.model.WordModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -14,7 +14,7 @@ import app.data.dao.ClearEnUsageTask
 import app.data.dao.DictionaryDataSource
 import app.data.dao.EnWordFourthDataSourceFactory
 import app.data.dao.WordDaoImpl
-import app.dictionary.enToWordModel
+import app.ui.helpers.enToWordModel
 import com.vallania.dicmec.data.model.EnWordModel
 import com.vallania.dicmec.data.model.WordModel
 import kotlinx.coroutines.CoroutineScope
@@ -68,7 +68,7 @@ class EnHisViewModel(
 
     private suspend fun setEnFavouriteSuspend(id: Int, favouriteTime: Long) {
         withContext(Dispatchers.IO) {
-            repository.setEnFavourite(id, favouriteTime)
+            (repository as WordDaoImpl).setEnFavourite(id, favouriteTime)
         }
     }
 
@@ -80,7 +80,7 @@ class EnHisViewModel(
 
     private suspend fun clrEnFavouriteSuspend(id: Int) {
         withContext(Dispatchers.IO) {
-            repository.clearEnFavourite(id)
+            (repository as WordDaoImpl).clearEnFavourite(id)
         }
     }
 
@@ -95,7 +95,7 @@ class EnHisViewModel(
             // Resets the usage of all English words inside one database transaction
             val dao = repository as WordDaoImpl
             // The true argument makes Room run the task inside a transaction.
-            CoroutinesRoom.execute(dao.db, true, ClearEnUsageTask(dao))
+            CoroutinesRoom.execute(dao.database, true, ClearEnUsageTask(dao))
         }
     }
 

@@ -13,7 +13,7 @@ import app.data.dao.ClearAllSiHistoryCallable
 import app.data.dao.DictionaryDataSource
 import app.data.dao.SiWordFactoryAlt3
 import app.data.dao.WordDaoImpl
-import app.ui.helpers.toWordModel
+import app.ui.helpers.siToWordModel
 import com.vallania.dicmec.data.model.SiWordModel
 import com.vallania.dicmec.data.model.WordModel
 import kotlinx.coroutines.CoroutineScope
@@ -61,7 +61,7 @@ class SiHisViewModel(
 
     object WordModelMapper : Function<SiWordModel, WordModel> {
         override fun apply(input: SiWordModel): WordModel {
-            return input.toWordModel()
+            return siToWordModel(input)
         }
     }
 

@@ -14,11 +14,11 @@ import java.io.Serializable
 data class ActionSearchResultFragmentToResultFragment(
         val wordModel: WordModel? = null
 ) : NavDirections {
-    override val actionId : Int
-        get() = R.id.action_searchResultFragment_to_resultFragment
+    override fun getActionId() : Int
+        = R.id.action_searchResultFragment_to_resultFragment
 
-    override val arguments : Bundle
-        get() {
+    override fun getArguments() : Bundle
+        {
             val __outBundle = Bundle()
             // The storage form follows WordModel's type: Parcelable is preferred, then
             // Serializable, and if it is neither, the bundle stays empty.

@@ -86,7 +86,7 @@ class SearchResultViewModel constructor(private val word:String, val dataSource:
         }
     }
 
-    fun clrEnFavourite(id: Int) {
+    fun clearEnFavourite(id: Int) {
         scope.launch {
             clearEnFavouriteCoroutine(this@SearchResultViewModel, id)
         }
@@ -98,7 +98,7 @@ class SearchResultViewModel constructor(private val word:String, val dataSource:
         }
     }
 
-    fun clrSiFavourite(id: Int) {
+    fun clearSiFavourite(id: Int) {
         scope.launch {
             clearSiFavouriteCoroutine(this@SearchResultViewModel, id)
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.data.dao.DictionaryDataSource
 
 class SearchResultViewModelFactory(private val word: String, private val dataSource: DictionaryDataSource, private val application: Application) : ViewModelProvider.Factory {
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Only SearchResultViewModel or a supertype of it can be created; the check above
         // guarantees the unchecked cast.
         if (modelClass.isAssignableFrom(SearchResultViewModel::class.java)) {

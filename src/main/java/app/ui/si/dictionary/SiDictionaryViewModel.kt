@@ -24,8 +24,8 @@ class SiDictionaryViewModel(
 
 	// Paged source over every siDic row, mapped to WordModel
 	val words = SiWordFactory(
-		dataSource = (this.dataSource as WordDaoImpl),
-		query = RoomSQLiteQuery.acquire("SELECT * from siDic", 0)
+		(this.dataSource as WordDaoImpl),
+		RoomSQLiteQuery.acquire("SELECT * from siDic", 0)
 	).map(
 		SiWordMapper.instance
 	).toLiveData(

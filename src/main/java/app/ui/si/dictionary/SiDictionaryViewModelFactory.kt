@@ -9,7 +9,7 @@ class SiDictionaryViewModelFactory constructor(
 	private val dataSource: DictionaryDataSource, private val application: Application
 ) : ViewModelProvider.Factory {
 
-	override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+	override fun <T : ViewModel> create(modelClass: Class<T>): T {
 		// Only SiDictionaryViewModel or its supertypes pass this check, which makes the unchecked
 		// cast below hold. Any other class throws.
 		if (modelClass.isAssignableFrom(SiDictionaryViewModel::class.java)) {

@@ -1,7 +1,7 @@
 package app.ui.si.dictionary
 
 import androidx.arch.core.util.Function
-import app.dictionary.toWordModel
+import app.ui.helpers.siToWordModel
 import com.vallania.dicmec.data.model.SiWordModel
 import com.vallania.dicmec.data.model.WordModel
 
@@ -12,5 +12,5 @@ object SiWordMapper : Function<SiWordModel, WordModel> {
 	/**
 	 * Converts each paged row into the shared WordModel shape.
 	 */
-	override fun apply(input: SiWordModel) = input.toWordModel()
+	override fun apply(input: SiWordModel) = siToWordModel(input)
 }
