@@ -1,30 +1,34 @@
 package app.main
 
+import androidx.arch.core.util.Function
 import androidx.lifecycle.LiveData
-import c.e.b.d.a.a.w
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.ViewModel
+import app.helpers.splitDefinition
+import app.result.viewmodel.SetOnlineResultRef
 import com.vallania.dicmec.data.model.CombinedResults
 import com.vallania.dicmec.data.model.OnlineResult
 import com.vallania.dicmec.data.model.WordModel
-import h.c.a.c.a
-import h.q.e0
-import h.q.t
 
-class WordViewModel : e0() {
+class WordViewModel : ViewModel() {
 
-    val loading = t<Boolean>()
-    val searchQuery = t<String>()
-    val wordModel = t<WordModel>()
-    val onlineResults = t<ArrayList<OnlineResult>>()
+    val loading = MutableLiveData<Boolean>()
+    val searchQuery = MutableLiveData<String>()
+    val wordModel = MutableLiveData<WordModel>()
+    val onlineResults = MutableLiveData<ArrayList<OnlineResult>>()
 
-    val definitionPairs: LiveData<ArrayList<Pair<String, String>>> = h.i.b.e.F(wordModel, DefinitionPairMapper())
-    val combinedResults: LiveData<ArrayList<CombinedResults>> = h.i.b.e.F(onlineResults, CombinedResultMapper())
+    val definitionPairs: LiveData<ArrayList<Pair<String, String>>> = Transformations.map(wordModel, DefinitionPairMapper())
+    val combinedResults: LiveData<ArrayList<CombinedResults>> = Transformations.map(onlineResults, CombinedResultMapper())
 
 
-    class DefinitionPairMapper : a<WordModel, ArrayList<Pair<String, String>>> {
-        override fun a(inputWordModel: WordModel): ArrayList<Pair<String, String>> {
+    fun setOnlineResult(list: ArrayList<OnlineResult>) = SetOnlineResultRef(this).invoke(list)
+
+    class DefinitionPairMapper : Function<WordModel, ArrayList<Pair<String, String>>> {
+        override fun apply(inputWordModel: WordModel): ArrayList<Pair<String, String>> {
             val list = ArrayList<Pair<String, String>>()
-            val definitions = w.Y0(inputWordModel.definition)
-            val types = w.Y0(inputWordModel.type)
+            val definitions = inputWordModel.definition.splitDefinition()
+            val types = inputWordModel.type.splitDefinition()
             // Definitions and types are paired by index: extra types are dropped, and fewer types
             // than definitions makes the indexing fail.
             for (index in definitions.indices) {
@@ -35,8 +39,8 @@ class WordViewModel : e0() {
     }
 
 
-    class CombinedResultMapper : a<ArrayList<OnlineResult>?, ArrayList<CombinedResults>> {
-        override fun a(inputList: ArrayList<OnlineResult>?): ArrayList<CombinedResults> {
+    class CombinedResultMapper : Function<ArrayList<OnlineResult>?, ArrayList<CombinedResults>> {
+        override fun apply(inputList: ArrayList<OnlineResult>?): ArrayList<CombinedResults> {
             val list = ArrayList<CombinedResults>()
             // Phonetics of the first result come first (type 1), then its meanings (type 2).
             inputList?.firstOrNull()?.let {o ->

@@ -22,7 +22,7 @@ class ResultViewModel(
      * Work launched in scope runs on the main thread, and all of it is cancelled together when job
      * is cancelled in onCleared.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
 
     val wordModelLiveData = MutableLiveData<WordModel>()
 
@@ -33,6 +33,13 @@ class ResultViewModel(
             wordModelLiveData.value = dictionaryDetailModel
         }
     }
+
+    suspend fun setEnHistory(wordId: Int) = SetEnHistoryCoroutine(this, wordId).invoke()
+    suspend fun setSiHistory(wordId: Int) = SetSiHistoryCoroutine(this, wordId).invoke()
+    suspend fun setEnFavourite(wordId: Int) = SetEnFavouriteCoroutine(this, wordId).invoke()
+    suspend fun setSiFavourite(wordId: Int) = SetSiFavouriteCoroutine(this, wordId).invoke()
+    suspend fun clearEnFavourite(wordId: Int) = ClearEnFavouriteCoroutine(this, wordId).invoke()
+    suspend fun clearSiFavourite(wordId: Int) = ClearSiFavouriteCoroutine(this, wordId).invoke()
 
     override fun onCleared() {
         job.cancel()

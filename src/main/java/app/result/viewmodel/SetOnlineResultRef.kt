@@ -10,6 +10,6 @@ import com.vallania.dicmec.data.model.OnlineResult
 class SetOnlineResultRef(private val receiver: WordViewModel) : Function1<ArrayList<OnlineResult>, Unit> {
 
     override operator fun invoke(p1: ArrayList<OnlineResult>) {
-        return this.receiver.onlineResults.k(p1)
+        return this.receiver.onlineResults.postValue(p1)
     }
 }

@@ -8,7 +8,7 @@ class SetSiHistoryCoroutine(val viewModel: ResultViewModel, val wordId: Int) {
         // The time is read before switching to IO, so it marks the call, not the write.
         val time = System.currentTimeMillis()
         withContext(Dispatchers.IO) {
-            SetSiHistoryContinuation(viewModel, wordId, time).invoke()
+            viewModel.setSiHistorySuspend(wordId, time)
         }
     }
 }

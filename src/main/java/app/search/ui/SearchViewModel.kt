@@ -16,14 +16,13 @@ import app.data.dao.SearchHistoryQueryTask
 import app.data.dao.SiWordQueryTask
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.QuadMergeObserver
-import app.ui.helpers.QuadMergeObserverAlt
-import app.ui.helpers.QuadMergeObserverB
-import app.ui.helpers.QuadMergeObserverC
 import app.ui.helpers.SinhalaRomanizer
 import app.ui.helpers.combineWith
 import app.ui.helpers.isEnglish
 import com.vallania.dicmec.data.model.CombinedResults
+import com.vallania.dicmec.data.model.EnWordModel
 import com.vallania.dicmec.data.model.SearchHistoryModel
+import com.vallania.dicmec.data.model.SiWordModel
 import com.vallania.dicmec.data.model.WordModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -36,7 +35,7 @@ import java.util.Objects
  * Backs search: live input with optional transliteration, prefix word lookups, matching history,
  * and one merged display list. Every query casts dataSource to WordDaoImpl.
  */
-class SearchViewModel(private val dataSource: DictionaryDataSource,application: Application):AndroidViewModel(application)
+class SearchViewModel(val dataSource: DictionaryDataSource,application: Application):AndroidViewModel(application)
 {
     private var viewModelJob= Job()
     private val scope: CoroutineScope
@@ -237,7 +236,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
                         // This LiveData re-runs the query whenever enDic changes, and its rows are
                         // mapped to WordModel.
                         Transformations.map(
-                                dao.db.invalidationTracker.createLiveData(arrayOf("enDic"), false, EnWordListCallable(dao, query)),
+                                dao.database.invalidationTracker.createLiveData(arrayOf("enDic"), false, EnWordListCallable(dao, query)) as LiveData<List<EnWordModel>>,
                                 EnWordListMapper()
                         )
                     }
@@ -255,7 +254,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
                         }
                         // Same as the enDic branch, but reacting to changes in siDic.
                         Transformations.map(
-                                dao.db.invalidationTracker.createLiveData(arrayOf("siDic"), false, SiWordQueryTask(dao, query)),
+                                dao.database.invalidationTracker.createLiveData(arrayOf("siDic"), false, SiWordQueryTask(dao, query)) as LiveData<List<SiWordModel>>,
                                 SiWordListMapper()
                         )
                     }
@@ -275,7 +274,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
             {
                 query.bindString(1, searchWord)
             }
-            dao.db.invalidationTracker.createLiveData(arrayOf("shis"), false, SearchHistoryQueryTask(dao, query))
+            dao.database.invalidationTracker.createLiveData(arrayOf("shis"), false, SearchHistoryQueryTask(dao, query))
         }
 
         // item types: 1 mode switch, 2 header, 3 search history, 4 search result
@@ -342,7 +341,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
             )
             this.addSource(
                     wordResults,
-                    QuadMergeObserverAlt(
+                    QuadMergeObserver(
                             histories,
                             this,
                             ::wordToWordModel,
@@ -353,7 +352,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
             )
             this.addSource(
                     combinedSearchInput,
-                    QuadMergeObserverB(
+                    QuadMergeObserver(
                             histories,
                             this,
                             ::wordToWordModel,
@@ -364,7 +363,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
             )
             this.addSource(
                     autoMode,
-                    QuadMergeObserverC(
+                    QuadMergeObserver(
                             histories,
                             this,
                             ::wordToWordModel,
@@ -403,7 +402,7 @@ class SearchViewModel(private val dataSource: DictionaryDataSource,application: 
         // The database write leaves the main thread; Room runs the insert in a transaction.
         withContext(Dispatchers.IO){
             val dao = dataSource as WordDaoImpl
-            CoroutinesRoom.execute(dao.db, true, SearchHistoryInsertTask(dao, historyModel))
+            CoroutinesRoom.execute(dao.database, true, SearchHistoryInsertTask(dao, historyModel))
         }
     }
 }

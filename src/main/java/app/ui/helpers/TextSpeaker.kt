@@ -1,13 +1,13 @@
 package app.ui.helpers
 
+import android.os.Build
 import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import android.speech.tts.UtteranceProgressListener
 import android.speech.tts.Voice
 import android.widget.ImageButton
-import c.e.b.d.a.a.w
 import com.vallania.dicmec.R
-import p.a.a
+import timber.log.Timber
 import java.util.HashMap
 import java.util.Locale
 
@@ -68,7 +68,7 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
      * logged.
      */
     fun speakWith(speech: TextToSpeech, message: String, local: String) {
-        if (w.n0()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             var loc = local
             var voice: Voice? = null
             try {
@@ -84,7 +84,7 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
             } catch (e: Exception) {
                 // Any failure while listing voices leaves voice null, so the locale path below is
                 // used.
-                a.b(e)
+                Timber.e(e)
             }
 
             if (voice == null) {
@@ -95,8 +95,8 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
                 }
                 val result = speech.setLanguage(bLocale)
                 when (result) {
-                    TextToSpeech.LANG_MISSING_DATA -> a.a("TTS -> LANG_MISSING_DATA")
-                    TextToSpeech.LANG_NOT_SUPPORTED -> a.a("TTS -> LANG_NOT_SUPPORTED")
+                    TextToSpeech.LANG_MISSING_DATA -> Timber.d("TTS -> LANG_MISSING_DATA")
+                    TextToSpeech.LANG_NOT_SUPPORTED -> Timber.d("TTS -> LANG_NOT_SUPPORTED")
                     TextToSpeech.LANG_AVAILABLE -> {
                         val params = Bundle()
                         params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId")
@@ -122,7 +122,7 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
                     val params = Bundle()
                     params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId")
                     speech.speak(message, TextToSpeech.QUEUE_FLUSH, params, "${hashCode()}")
-                } else a.a("TTS -> ${speech.setVoice(voice)}")
+                } else Timber.d("TTS -> ${speech.setVoice(voice)}")
             }
         } else {
             val loc = if (local.contains('-')) {
@@ -133,8 +133,8 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
             }
             val result = speech.setLanguage(bLocale)
             when (result) {
-                TextToSpeech.LANG_MISSING_DATA -> a.a("TTS -> LANG_MISSING_DATA")
-                TextToSpeech.LANG_NOT_SUPPORTED -> a.a("TTS -> LANG_NOT_SUPPORTED")
+                TextToSpeech.LANG_MISSING_DATA -> Timber.d("TTS -> LANG_MISSING_DATA")
+                TextToSpeech.LANG_NOT_SUPPORTED -> Timber.d("TTS -> LANG_NOT_SUPPORTED")
                 TextToSpeech.LANG_AVAILABLE -> {
                     // The older speak overload takes its utterance id only from this map. Without
                     // it, the progress listener gets no callbacks.
