@@ -74,7 +74,7 @@ internal class NotificationViewModel(
             // Throws ClassCastException if dataSource is any other WordSource.
             val dao = dataSource as NotificationDaoImpl
             // true runs the insert inside a database transaction.
-            CoroutinesRoom.execute(dao.db, true, NotificationInsertCallable(dao, notificationModel))
+            CoroutinesRoom.execute(dao.__db, true, NotificationInsertCallable(dao, notificationModel)) as Long
         }
     }
 
@@ -92,7 +92,7 @@ internal class NotificationViewModel(
     ): Int {
         return withContext(Dispatchers.IO) {
             val dao = dataSource as NotificationDaoImpl
-            CoroutinesRoom.execute(dao.db, true, NotificationDeleteCallable(dao, notificationModel))
+            CoroutinesRoom.execute(dao.__db, true, NotificationDeleteCallable(dao, notificationModel)) as Int
         }
     }
 
@@ -108,7 +108,7 @@ internal class NotificationViewModel(
     suspend fun deleteAllNotificationSuspend() {
         withContext(Dispatchers.IO) {
             val dao = dataSource as NotificationDaoImpl
-            CoroutinesRoom.execute(dao.db, true, NotificationDeleteAllCallable(dao))
+            CoroutinesRoom.execute(dao.__db, true, NotificationDeleteAllCallable(dao))
         }
     }
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.AllLanguageListCallable
 import app.data.dao.DictionaryDataSource
 import app.data.dao.LanguageListCallable
 import app.data.dao.LngInsertAllTask
@@ -14,8 +13,8 @@ import app.data.dao.LngTimeUpdateTask
 import app.data.dao.WordDaoImpl
 import app.network.ServiceProvider
 import app.ui.helpers.ValueHolder
-import app.ui.helpers.combineLiveData
-import app.ui.helpers.isNetworkConnected
+import app.ui.helpers.combineWith
+import app.util.isNetworkAvailable
 import com.google.cloud.translate.Language
 import com.vallania.dicmec.data.model.AvailableLngModel
 import com.vallania.dicmec.data.model.CombinedResults
@@ -25,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class LanguageViewModel(
     val pair: Pair<String, String?>,
@@ -51,7 +51,7 @@ class LanguageViewModel(
             dao.database.invalidationTracker.createLiveData(
                 arrayOf("trlng"), false,
                 LanguageListCallable(dao, query)
-            )
+            ) as LiveData<List<LngModel>>
         }
 
     val allLanguages:LiveData<List<LngModel>> = run {
@@ -60,14 +60,14 @@ class LanguageViewModel(
             val query = RoomSQLiteQuery.acquire("SELECT * FROM trlng ORDER BY name ASC", 0)
             dao.database.invalidationTracker.createLiveData(
                 arrayOf("trlng"), false,
-                AllLanguageListCallable(dao, query)
-            )
+                LanguageListCallable(dao, query)
+            ) as LiveData<List<LngModel>>
         }
 
 
     // Optional auto-detect entry, then recent and all languages, each group under its own header.
     val combinedLanguages: LiveData<ArrayList<CombinedResults>> =
-        recentLanguages.combineLiveData(allLanguages) { recentLanguages, allLanguages ->
+        recentLanguages.combineWith(allLanguages) { recentLanguages, allLanguages ->
             val combovals = ArrayList<CombinedResults>()
             // Auto-detect is offered only when picking the source language. It is shown selected
             // when the current value is "auto".
@@ -134,7 +134,7 @@ class LanguageViewModel(
             }
             val models = lns.map { LngModel(it.code, it.name, null) }
             val result = insertLanguagesSuspend(models)
-            insertResult.k(ValueHolder(result))
+            insertResult.postValue(ValueHolder(result))
         }
     }
 
@@ -143,7 +143,7 @@ class LanguageViewModel(
      */
     private suspend fun insertLanguagesSuspend(models:List<LngModel>):List<Long> = withContext(Dispatchers.IO) {
         val dao = dataSource as WordDaoImpl
-        CoroutinesRoom.execute(dao.database, true, LngInsertAllTask(dao, models))
+        CoroutinesRoom.execute(dao.database, true, LngInsertAllTask(dao, models)) as List<Long>
     }
 
     private suspend fun syncLngListSuspend(): List<Language>? = withContext(Dispatchers.IO) {
@@ -151,9 +151,9 @@ class LanguageViewModel(
         var lngList: List<Language>? = null
         // Without a connection the service is never called. Any exception from the call is caught
         // and logged, and the result stays null.
-        if(isNetworkConnected(txt.context)) {
+        if(getApplication<Application>().isNetworkAvailable()) {
             try { lngList = txt.instance?.listSupportedLanguages() }
-            catch(ex:Exception) { p.a.a.b(ex) }
+            catch(ex:Exception) { Timber.e(ex) }
         }
         lngList
     }

@@ -5,7 +5,7 @@ import app.ui.helpers.ValueHolder
 suspend fun TranslateViewModel.getLanguageID(languageId: Int, sourceText: String) {
     val result = lookupLocalTranslation(sourceText)
     // Posts languageId, sourceText and the local lookup result as one Triple.
-    translateResult.k(ValueHolder(
+    translateResult.postValue(ValueHolder(
         Triple(languageId, sourceText, result)
     ))
 }

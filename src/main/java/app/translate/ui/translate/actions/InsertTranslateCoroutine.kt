@@ -4,5 +4,5 @@ import com.vallania.dicmec.data.model.TranslateModel
 
 suspend fun TranslateViewModel.insertTranslate(translateModel: TranslateModel, OnSuccess: (Long) -> Unit) {
     // OnSuccess receives the Long returned by insertTranslateSuspend once it completes.
-    OnSuccess.invoke(insertTranslateSuspend(translateModel))
+    OnSuccess.invoke(insertTranslate(translateModel))
 }

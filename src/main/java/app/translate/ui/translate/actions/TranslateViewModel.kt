@@ -12,8 +12,8 @@ import app.data.dao.WordReader
 import app.network.ServiceProvider
 import app.ui.helpers.PrefsHelper
 import app.ui.helpers.ValueHolder
-import app.helpers.combineLatest
-import app.helpers.isNetworkAvailable
+import app.ui.helpers.combineWith
+import app.util.isNetworkAvailable
 import com.google.cloud.translate.Translate.TranslateOption
 import com.vallania.dicmec.data.model.TranslateModel
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +30,7 @@ import timber.log.Timber
 class TranslateViewModel(
     pair: Pair<String, String>,
     private val translate: ServiceProvider,
-    private val dataSource: WordReader,
+    val dataSource: WordReader,
     application: Application
 ) : AndroidViewModel(application) {
 
@@ -42,16 +42,16 @@ class TranslateViewModel(
      * Runs on Main so the LiveData values can be set directly; network and database work switch to
      * IO.
      */
-    private val scope = CoroutineScope(Dispatchers.Main + job)
+    val scope = CoroutineScope(Dispatchers.Main + job)
 
-    private val sourceLanguage = MutableLiveData<String>()
-    private val targetLanguage = MutableLiveData<String>()
+    val sourceLanguage = MutableLiveData<String>()
+    val targetLanguage = MutableLiveData<String>()
 
     val languagePair: LiveData<Pair<String, String>> =
-        sourceLanguage.combineLatest(targetLanguage) { source, target -> Pair(source!!, target!!) }
+        sourceLanguage.combineWith(targetLanguage) { source, target -> Pair(source!!, target!!) }
 
     val translateModel = MutableLiveData<TranslateModel>()
-    val translateResult = MutableLiveData<ValueHolder<Triple<Int, String, String>>>()
+    val translateResult = MutableLiveData<ValueHolder<Triple<Int, String, String?>>>()
 
     /**
      * Seeds both languages so languagePair has a source and a target from the start.
@@ -121,7 +121,7 @@ class TranslateViewModel(
         withContext(Dispatchers.IO) {
             // Runs the Room insert inside a transaction
             val dao = dataSource as TranslateDaoImpl
-            CoroutinesRoom.execute(dao.__db, true, TranslateInsertTask(dao, translate))
+            CoroutinesRoom.execute(dao.database, true, TranslateInsertTask(dao, translate)) as Long
         }
 
     /**
@@ -130,7 +130,7 @@ class TranslateViewModel(
      */
     suspend fun lookupLocalTranslation(text: String): String? =
         withContext(Dispatchers.IO) {
-            if (translate.context.isNetworkAvailable()) {
+            if (getApplication<Application>().isNetworkAvailable()) {
                 try {
                     translate.instance?.detect(text)?.language
                 } catch (e: Exception) {
@@ -148,7 +148,7 @@ class TranslateViewModel(
      */
     suspend fun translateRemote(text: String, source: String, target: String): String? =
         withContext(Dispatchers.IO) {
-            if (translate.context.isNetworkAvailable()) {
+            if (getApplication<Application>().isNetworkAvailable()) {
                 try {
                     translate.instance?.translate(
                         text,

@@ -20,7 +20,7 @@ class TranslateViewModelFactory(
      * Only builds TranslateViewModel from the stored constructor arguments. Any other requested
      * class throws IllegalArgumentException.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(TranslateViewModel::class.java)) {
             return TranslateViewModel(pair, translate, dataSource, application) as T
         }
