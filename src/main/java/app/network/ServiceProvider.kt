@@ -4,7 +4,7 @@ import android.content.Context
 import app.ui.helpers.TranslatorProvider
 import com.google.cloud.translate.Translate
 
-class ServiceProvider(private val context: Context) {
+class ServiceProvider(val context: Context) {
     //Shared service instance
     val instance: Translate?
 
