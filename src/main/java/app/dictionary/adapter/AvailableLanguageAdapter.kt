@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.android.view.ext.getColorCompat
-import app.common.util.android.view.ext.onClick
+import app.dictionary.util.setOnClick as onClick
 import app.ui.binding.SingleItemRowBinding
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.AvailableLngModel
@@ -28,6 +28,10 @@ class AvailableLanguageAdapter(context: Context) : RecyclerView.Adapter<Recycler
     lateinit var itemClickListener: OnItemClickListener
 
     override fun getItemCount(): Int = items.size
+
+    fun setOnItemClickListener(listener: OnItemClickListener) { itemClickListener = listener }
+
+    fun submitList(list: List<CombinedResults>) { items = list; notifyDataSetChanged() }
 
     override fun getItemViewType(position: Int): Int = items[position].type
 

@@ -5,24 +5,24 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ExpansionPanelRowBinding
-import c.d.a.a.c.a
+import com.github.florent37.expansionpanel.viewgroup.ExpansionLayoutCollection
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.FaqModel
 
 class FaqAdapter : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
 
     /**
-     * One controller serves all rows, and every bind adds its panel to the controller's a
+     * One controller serves all rows, and every bind adds its panel to the controller's
      * collection.
      */
-    private val expansionController = a()
-    var items: List<FaqModel> = listOf()
+    private val expansionController = ExpansionLayoutCollection()
+    var faqModelList: List<FaqModel> = listOf()
 
     init {
-        expansionController.b = true
+        expansionController.openOnlyOne(true)
     }
 
-    override fun getItemCount(): Int = items.size
+    override fun getItemCount(): Int = faqModelList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
         val binding = ExpansionPanelRowBinding.bind(
@@ -32,14 +32,14 @@ class FaqAdapter : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
     }
 
     override fun onBindViewHolder(holder: FaqViewHolder, position: Int) {
-        val item = items[position]
+        val item = faqModelList[position]
         val binding = ExpansionPanelRowBinding.bind(holder.itemView).apply {
-            // The first entry alone takes G, and every other entry takes F. This runs on every
+            // The first entry alone is expanded, every other entry collapsed. This runs on every
             // bind, so a recycled panel always gets the call for its new position.
             if (position == 0) {
-                expansionLayout.G(false, true)
+                expansionLayout.expand(false)
             } else {
-                expansionLayout.F(false, true)
+                expansionLayout.collapse(false)
             }
             // The id is shown with a trailing period, so id 3 displays as "3.".
             txtID.text = "${item.id}."
@@ -48,11 +48,7 @@ class FaqAdapter : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
         }
         // register the panel with the collection and attach the collection's listener once
         val expansionLayout = binding.expansionLayout
-        expansionController.a.add(expansionLayout)
-        val listener = expansionController.c
-        if (listener != null && !expansionLayout.H.contains(listener)) {
-            expansionLayout.H.add(listener)
-        }
+        expansionController.add(expansionLayout)
     }
 
 

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class FragmentPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) {
-    private val fragments = arrayListOf<Pair<String, Fragment>>()
+    val fragments = arrayListOf<Pair<String, Fragment>>()
 
     override fun getItemCount(): Int = fragments.size
 

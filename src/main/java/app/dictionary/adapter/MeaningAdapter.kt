@@ -5,9 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.android.view.ext.onClick
-import app.dictionary.ui.binding.OnlineMeaningRowBinding
-import app.dictionary.ui.binding.OnlinePhoneticRowBinding
+import app.dictionary.util.setOnClick as onClick
+import app.ui.binding.WordCardBinding as OnlineMeaningRowBinding
+import app.ui.binding.VoiceCardBinding as OnlinePhoneticRowBinding
 import app.ui.helpers.TextSpeaker
 import app.dictionary.ui.helpers.detectLanguageCode
 import com.vallania.dicmec.R
@@ -23,7 +23,9 @@ import java.util.regex.Pattern
  */
 class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var items: List<CombinedResults> = listOf()
+    private var items: List<CombinedResults> = listOf()
+
+    fun setItems(items: List<CombinedResults>) { this.items = items }
 
     override fun getItemCount(): Int = items.size
 

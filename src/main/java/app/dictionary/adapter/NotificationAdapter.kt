@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.util.setOnClick
@@ -18,12 +19,12 @@ import java.util.Locale
  * Rows are matched by id, so each notification needs a distinct id for updates to land on the
  * right row.
  */
-class NotificationAdapter : h.v.k_2<NotificationModel, NotificationAdapter.NotificationViewHolder>(diffCallback) {
+class NotificationAdapter : PagedListAdapter<NotificationModel, NotificationAdapter.NotificationViewHolder>(diffCallback) {
     /**
      * Must be assigned before any row is tapped, otherwise the click throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var mOnItemClickLister: OnNotificationClickListener
+    lateinit var listener: OnNotificationClickListener
 
     inner class NotificationViewHolder (itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -44,7 +45,7 @@ class NotificationAdapter : h.v.k_2<NotificationModel, NotificationAdapter.Notif
     override fun onBindViewHolder(holder: NotificationViewHolder, position: Int) {
         // When the lookup yields null, nothing is rebound and the row keeps whatever it showed
         // before.
-        o(position)?.let { notification ->
+        getItem(position)?.let { notification ->
             val uppercase = notification.title.capitalize(Locale.getDefault())
             val binding = ItemNotificationRowBinding.bind(holder.itemView)
             with(binding) {
@@ -57,7 +58,7 @@ class NotificationAdapter : h.v.k_2<NotificationModel, NotificationAdapter.Notif
                 txtBody.text = HtmlCompat.fromHtml(notification.body, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // Without this, links in the HTML body render but do not respond to taps.
                 txtBody.movementMethod = LinkMovementMethod.getInstance()
-                root.setOnClick { mOnItemClickLister.onNotificationClick(notification) }
+                root.setOnClick { listener.onNotificationClick(notification) }
             }
         }
     }

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.util.setOnClick
-import app.ui.binding.OfflineResultRowLayoutBinding
+import app.ui.binding.WordItemBinding as OfflineResultRowLayoutBinding
 import com.vallania.dicmec.R
 import java.util.Locale
 
@@ -15,13 +15,19 @@ class OfflineResultAdapter : RecyclerView.Adapter<OfflineResultAdapter.OfflineRe
      * Reassigning does not notify the adapter, so the caller must trigger a refresh afterwards.
      */
     var items: List<Pair<String, String?>> = listOf()
-    lateinit var itemClickListener: OnOfflineResultClickListener
+    private lateinit var itemClickListener: OnOfflineResultClickListener
     /**
      * Both listeners must be set before the first tap or long press, or the access throws.
      */
     lateinit var mOnItemLongClickLister: OnOfflineResultLongClickListener
 
     override fun getItemCount(): Int = items.size
+
+    fun setItemClickListener(listener: OnOfflineResultClickListener) { itemClickListener = listener }
+
+    fun setItemLongClickListener(listener: OnOfflineResultLongClickListener) { mOnItemLongClickLister = listener }
+
+    fun submitList(list: List<Pair<String, String?>>) { items = list; notifyDataSetChanged() }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,

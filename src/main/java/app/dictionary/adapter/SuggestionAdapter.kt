@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.android.view.ext.getColorCompat
-import app.common.util.android.view.ext.onClick
-import app.dictionary.ui.binding.SearchSuggestionRowBinding
-import app.dictionary.ui.helpers.isEnglish
+import app.dictionary.util.setOnClick as onClick
+import app.ui.binding.SuggestionItemBinding as SearchSuggestionRowBinding
+import app.ui.helpers.isEnglish
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.CombinedResults
 
@@ -29,6 +29,8 @@ class SuggestionAdapter(private val context: Context) :
     lateinit var actionClickListener: OnActionClickListener
 
     override fun getItemCount(): Int = items.size
+
+    fun submitList(list: List<CombinedResults>) { items = list; notifyDataSetChanged() }
 
     override fun getItemViewType(position: Int): Int = items[position].type
 

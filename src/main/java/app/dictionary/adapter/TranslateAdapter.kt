@@ -3,6 +3,7 @@ package app.dictionary.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.util.setOnClick
@@ -11,13 +12,13 @@ import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.TranslateModel
 import java.util.Locale
 
-class TranslateAdapter : h.v.k_2<TranslateModel, TranslateAdapter.TranslateViewHolder>(diffCallback) {
+class TranslateAdapter : PagedListAdapter<TranslateModel, TranslateAdapter.TranslateViewHolder>(diffCallback) {
     /**
      * Both must be set before the first tap or long press, because an unset listener throws on
      * access.
      */
-    lateinit var mOnItemClickLister: OnTranslateClickListener
-    lateinit var mOnItemLongClickLister: OnTranslateLongClickListener
+    lateinit var listener: OnTranslateClickListener
+    lateinit var longClickListener: OnTranslateLongClickListener
 
     inner class TranslateViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -38,7 +39,7 @@ class TranslateAdapter : h.v.k_2<TranslateModel, TranslateAdapter.TranslateViewH
     }
 
     override fun onBindViewHolder(holder: TranslateViewHolder, position: Int) {
-        o(position)?.let { model ->
+        getItem(position)?.let { model ->
             with(MainRowLayoutBinding.bind(holder.itemView)) {
                 // first() throws when source is empty.
                 txtIcon.text = model.source.capitalize(Locale.getDefault()).first().toString()
@@ -48,9 +49,9 @@ class TranslateAdapter : h.v.k_2<TranslateModel, TranslateAdapter.TranslateViewH
                 // Translations have none, so it is hidden on every bind.
                 btnAction.visibility = View.GONE
 
-                root.setOnClick { mOnItemClickLister.onItemClick(model) }
+                root.setOnClick { listener.onItemClick(model) }
                 root.setOnLongClickListener {
-                    mOnItemLongClickLister.onItemLongClick(model)
+                    longClickListener.onItemLongClick(model)
 
                     // Consuming the long press keeps the row click from firing too.
                     true

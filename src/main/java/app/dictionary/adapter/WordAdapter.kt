@@ -3,6 +3,7 @@ package app.dictionary.adapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.util.setOnClick
@@ -11,14 +12,14 @@ import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.WordModel
 import java.util.Locale
 
-class WordAdapter : h.v.k_2<WordModel, WordAdapter.WordViewHolder>(diffCallback) {
+class WordAdapter : PagedListAdapter<WordModel, WordAdapter.WordViewHolder>(diffCallback) {
     /**
      * Set through the setters below. All three must be set before the first interaction, or access
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var wordClickListener: OnWordClickListener
-    private lateinit var favouriteClickListener: OnFavouriteClickListener
-    private lateinit var mOnItemLongClickLister: OnWordLongClickListener
+    @set:JvmName("assignWordClickListener") lateinit var wordClickListener: OnWordClickListener
+    @set:JvmName("assignFavouriteClickListener") lateinit var favouriteClickListener: OnFavouriteClickListener
+    @set:JvmName("assignWordLongClickListener") lateinit var wordLongClickListener: OnWordLongClickListener
 
     inner class WordViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
@@ -32,7 +33,7 @@ class WordAdapter : h.v.k_2<WordModel, WordAdapter.WordViewHolder>(diffCallback)
 
     fun setWordClickListener(listener: OnWordClickListener) { this.wordClickListener = listener }
 
-    fun setWordLongClickListener(listener: OnWordLongClickListener) { this.mOnItemLongClickLister = listener }
+    fun setWordLongClickListener(listener: OnWordLongClickListener) { this.wordLongClickListener = listener }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): WordViewHolder {
         val binding = MainRowLayoutBinding.bind(
@@ -47,7 +48,7 @@ class WordAdapter : h.v.k_2<WordModel, WordAdapter.WordViewHolder>(diffCallback)
     }
 
     override fun onBindViewHolder(holder: WordViewHolder, position: Int) {
-        o(position)?.let { model ->
+        getItem(position)?.let { model ->
             with(MainRowLayoutBinding.bind(holder.itemView)) {
                 // first() throws on an empty word.
                 txtIcon.text = model.word.capitalize(Locale.getDefault()).first().toString()
@@ -62,7 +63,7 @@ class WordAdapter : h.v.k_2<WordModel, WordAdapter.WordViewHolder>(diffCallback)
 
                 root.setOnClick { wordClickListener.onWordClick(model) }
                 root.setOnLongClickListener {
-                    mOnItemLongClickLister.onWordLongClick(model)
+                    wordLongClickListener.onWordLongClick(model)
 
                     true
                 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
  * checks.
  */
 public final class ListPageBinding {
-    public final FrameLayout rootView;
+    public final FrameLayout root;
 
-    public final RecyclerView list;
+    public final RecyclerView recyclerView;
 
     public ListPageBinding(FrameLayout rootView, RecyclerView list) {
-        this.rootView = rootView;
-        this.list = list;
+        this.root = rootView;
+        this.recyclerView = list;
     }
 
 }

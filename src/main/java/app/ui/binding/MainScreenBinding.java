@@ -15,13 +15,13 @@ import com.google.android.material.tabs.TabLayout;
  * follow the constructor.
  */
 public final class MainScreenBinding {
-    public final CoordinatorLayout rootView;
+    public final CoordinatorLayout root;
 
-    public final MaterialButton buttonOne;
+    public final MaterialButton btnFavourite;
 
-    public final MaterialButton buttonTwo;
+    public final MaterialButton btnPronounce;
 
-    public final MaterialButton buttonThree;
+    public final MaterialButton btnShare;
 
     public final View divider;
 
@@ -29,22 +29,22 @@ public final class MainScreenBinding {
 
     public final TabLayout tabLayout;
 
-    public final TextView subtitleText;
+    public final TextView txtTitle;
 
-    public final TextView titleText;
+    public final TextView txtIcon;
 
     public MainScreenBinding(CoordinatorLayout rootView, MaterialButton buttonOne,
                               MaterialButton buttonTwo, MaterialButton buttonThree,
                               TabLayout tabLayout, TextView titleText,
                               TextView subtitleText, View divider,
                               ViewPager2 pager) {
-        this.rootView = rootView;
-        this.buttonOne = buttonOne;
-        this.buttonTwo = buttonTwo;
-        this.buttonThree = buttonThree;
+        this.root = rootView;
+        this.btnFavourite = buttonOne;
+        this.btnPronounce = buttonTwo;
+        this.btnShare = buttonThree;
         this.tabLayout = tabLayout;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
+        this.txtIcon = titleText;
+        this.txtTitle = subtitleText;
         this.divider = divider;
         this.pager = pager;
     }

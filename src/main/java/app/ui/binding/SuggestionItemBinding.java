@@ -12,21 +12,21 @@ import com.vallania.dicmec.R;
  * Views of a suggestion row: one text and two image buttons.
  */
 public final class SuggestionItemBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
-    public final ImageButton actionButton;
+    public final ImageButton btnAction;
 
-    public final ImageButton iconButton;
+    public final ImageButton btnIcon;
 
-    public final TextView suggestionText;
+    public final TextView txtSuggestion;
 
     public SuggestionItemBinding(ConstraintLayout rootView,
                                   ImageButton actionButton, ImageButton iconButton,
                 TextView suggestionText) {
-        this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.iconButton = iconButton;
-        this.suggestionText = suggestionText;
+        this.root = rootView;
+        this.btnAction = actionButton;
+        this.btnIcon = iconButton;
+        this.txtSuggestion = suggestionText;
     }
 
     /**

@@ -11,24 +11,24 @@ import com.vallania.dicmec.R;
  * Views of a card with a voice button, a class label and a text.
  */
 public final class VoiceCardBinding {
-    public final MaterialCardView rootView;
+    public final MaterialCardView root;
 
-    public final TextView classText;
+    public final TextView txtClass;
 
-    public final TextView textText;
+    public final TextView txtText;
 
-    public final ImageButton voiceButton;
+    public final ImageButton btnVoice;
 
     /**
-     * The third parameter, named variant, is stored as classText. It is the view found under
+     * The third parameter, named variant, is stored as txtClass. It is the view found under
      * txtClass.
      */
     public VoiceCardBinding(MaterialCardView rootView, ImageButton voiceButton,
                              TextView variant, TextView textText) {
-        this.rootView = rootView;
-        this.classText = variant;
-        this.textText = textText;
-        this.voiceButton = voiceButton;
+        this.root = rootView;
+        this.txtClass = variant;
+        this.txtText = textText;
+        this.btnVoice = voiceButton;
     }
 
     public static VoiceCardBinding bind(View rootView) {

@@ -12,27 +12,27 @@ import com.vallania.dicmec.R;
  * and a button.
  */
 public final class WordCardBinding {
-    public final MaterialCardView rootView;
+    public final MaterialCardView root;
 
-    public final ImageButton definitionButton;
+    public final ImageButton btnDefinition;
 
-    public final TextView definitionBody;
+    public final TextView txtDefinitionBody;
 
-    public final TextView definitionTitle;
+    public final TextView txtDefinition;
 
-    public final TextView exampleBody;
+    public final TextView txtExampleBody;
 
-    public final ImageButton exampleButton;
+    public final ImageButton btnExample;
 
-    public final TextView exampleTitle;
+    public final TextView txtExample;
 
-    public final TextView synBody;
+    public final TextView txtSynBody;
 
-    public final ImageButton synButton;
+    public final ImageButton btnSyn;
 
-    public final TextView synTitle;
+    public final TextView txtSyn;
 
-    public final TextView classText;
+    public final TextView txtClass;
 
     /**
      * Parameter order differs from field order: three buttons, then classText, then title/body
@@ -44,17 +44,17 @@ public final class WordCardBinding {
                 TextView definitionBody, TextView exampleTitle,
                 TextView exampleBody, TextView synTitle,
                 TextView synBody) {
-        this.rootView = rootView;
-        this.definitionButton = definitionButton;
-        this.definitionBody = definitionBody;
-        this.definitionTitle = definitionTitle;
-        this.exampleBody = exampleBody;
-        this.exampleButton = exampleButton;
-        this.exampleTitle = exampleTitle;
-        this.synBody = synBody;
-        this.synButton = synButton;
-        this.synTitle = synTitle;
-        this.classText = classText;
+        this.root = rootView;
+        this.btnDefinition = definitionButton;
+        this.txtDefinitionBody = definitionBody;
+        this.txtDefinition = definitionTitle;
+        this.txtExampleBody = exampleBody;
+        this.btnExample = exampleButton;
+        this.txtExample = exampleTitle;
+        this.txtSynBody = synBody;
+        this.btnSyn = synButton;
+        this.txtSyn = synTitle;
+        this.txtClass = classText;
     }
 
     /**

@@ -12,27 +12,27 @@ import com.vallania.dicmec.R;
  * Holds the views of one word list row. bind() fails fast when any expected child id is absent.
  */
 public final class WordItemBinding {
-    public final ConstraintLayout rootView;
+    public final ConstraintLayout root;
 
-    public final ImageButton actionButton;
+    public final ImageButton btnAction;
 
     public final View divider;
 
-    public final TextView titleText;
+    public final TextView txtTitle;
 
-    public final TextView typeText;
+    public final TextView txtType;
 
-    public final TextView wordText;
+    public final TextView txtWord;
 
     // variant (txtSinglish) must be present in the layout but is not kept
     public WordItemBinding(ConstraintLayout rootView,
                             ImageButton actionButton, TextView variant, TextView titleText,
                 TextView typeText, TextView wordText, View divider) {
-        this.rootView = rootView;
-        this.actionButton = actionButton;
-        this.titleText = titleText;
-        this.typeText = typeText;
-        this.wordText = wordText;
+        this.root = rootView;
+        this.btnAction = actionButton;
+        this.txtTitle = titleText;
+        this.txtType = typeText;
+        this.txtWord = wordText;
         this.divider = divider;
     }
 

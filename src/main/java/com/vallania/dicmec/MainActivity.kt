@@ -31,7 +31,7 @@ import app.main.ReviewActivity
 import app.main.ReviewRequestListener
 import app.main.SubscribeListener
 import app.main.WordViewModel
-import app.dicmec.core.databinding.ActivityMainBinding
+import app.ui.binding.ActivityMainBinding
 import app.ui.dictionary.action.ActionToSearchFragment
 import app.ui.helpers.InterstitialAdManager
 import app.ui.helpers.PrefsHelper

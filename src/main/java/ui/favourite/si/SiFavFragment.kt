@@ -15,7 +15,7 @@ import androidx.navigation.navOptions
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EmptyViewBinding
-import app.ui.binding.SiFavBinding
+import app.ui.binding.ContainerBinding as SiFavBinding
 import app.ui.favourite.ActionFavouriteFragmentToResultFragment
 import app.dictionary.adapter.WordAdapter
 import app.dictionary.adapter.WordAdapter.OnFavouriteClickListener

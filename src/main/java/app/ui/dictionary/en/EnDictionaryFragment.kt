@@ -13,7 +13,7 @@ import app.ui.dictionary.action.ActionToResultFragment
 import app.ui.helpers.showActionMenu
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.WordModel
-import com.vallania.dicmec.databinding.EnDictionaryFragmentBinding
+import app.ui.binding.EnDictionaryFragmentBinding
 
 /**
  * Lists English dictionary words and handles taps, long presses and favourite toggles from

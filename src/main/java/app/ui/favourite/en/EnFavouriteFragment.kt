@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.adapter.WordAdapter
 import app.data.dao.ClearEnFavouritesTask
 import app.data.dao.WordDaoImpl
-import app.databinding.EnFavFragmentBinding
+import app.ui.binding.ContainerBinding as EnFavFragmentBinding
 import app.ui.favourite.ActionFavouriteFragmentToResultFragment
 import app.dictionary.showActionMenu
 import androidx.room.CoroutinesRoom

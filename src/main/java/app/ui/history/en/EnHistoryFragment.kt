@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EmptyViewBinding
-import app.ui.binding.EnHisFragmentBinding
+import app.ui.binding.ContainerBinding as EnHisFragmentBinding
 import app.dictionary.adapter.WordAdapter
 import app.dictionary.showActionMenu
 import app.ui.history.nav.ActionHistoryFragmentToResultFragment

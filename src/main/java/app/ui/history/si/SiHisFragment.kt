@@ -14,7 +14,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.adapter.WordAdapter
-import app.ui.binding.FragmentSiHisBinding
+import app.ui.binding.ContainerBinding as FragmentSiHisBinding
 import app.ui.helpers.showActionMenu
 import app.ui.history.nav.ActionHistoryFragmentToResultFragment
 import com.vallania.dicmec.R

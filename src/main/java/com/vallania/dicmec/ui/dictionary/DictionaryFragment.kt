@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
 import app.ui.helpers.PrefsHelper
-import app.dictionary.main.common.adapter.TabPagerAdapter
-import app.dictionary.main.databinding.DictionaryBinding
+import app.dictionary.adapter.FragmentPagerAdapter as TabPagerAdapter
+import app.ui.binding.DictionaryBinding
 import app.ui.dictionary.en.EnDictionaryFragment
 import app.ui.si.dictionary.SiDictionaryFragment
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import app.dictionary.main.common.adapter.TabPagerAdapter
-import app.dictionary.main.databinding.FavouriteBinding
+import app.dictionary.adapter.FragmentPagerAdapter as TabPagerAdapter
+import app.ui.binding.DictionaryBinding as FavouriteBinding
 import app.ui.favourite.en.EnFavouriteFragment
 import ui.favourite.si.SiFavFragment
 

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import app.dictionary.main.common.adapter.TabPagerAdapter
-import app.dictionary.main.databinding.HistoryBinding
+import app.dictionary.adapter.FragmentPagerAdapter as TabPagerAdapter
+import app.ui.binding.DictionaryBinding as HistoryBinding
 import app.ui.history.en.EnHistoryFragment
 import app.ui.history.si.SiHisFragment
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.dictionary.main.binding.FragmentNotificationBinding
+import app.ui.binding.ContainerBinding as FragmentNotificationBinding
 import app.ui.helpers.DeleteSwipeCallback
 import app.dictionary.adapter.NotificationAdapter
 import app.dictionary.main.helpers.showNotification

@@ -34,7 +34,7 @@ import app.ui.binding.MainScreenBinding
 import app.ui.helpers.TextSpeaker
 import app.dictionary.core.util.detectLanguageCode
 import app.dictionary.core.util.getClient
-import app.dictionary.core.util.adapter.TabsPagerAdapter
+import app.dictionary.adapter.FragmentPagerAdapter as TabsPagerAdapter
 import app.result.viewmodel.ResultFragmentArgs
 import app.result.viewmodel.ResultViewModel
 import app.result.viewmodel.ResultViewModelFactory

@@ -35,7 +35,7 @@ import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.TranslateModel
 import app.network.ServiceProvider
-import com.vallania.dicmec.databinding.TranslateFragmentBinding
+import app.ui.binding.FragmentTranslateBinding as TranslateFragmentBinding
 import app.ui.helpers.DeleteSwipeCallback
 import app.ui.helpers.InterstitialAdManager
 import app.ui.helpers.PrefsHelper
