@@ -21,7 +21,7 @@ import app.dictionary.adapter.WordAdapter
 import app.dictionary.adapter.WordAdapter.OnFavouriteClickListener
 import app.dictionary.adapter.WordAdapter.OnWordClickListener
 import app.dictionary.adapter.WordAdapter.OnWordLongClickListener
-import com.example.dictionary.util.showActionMenu
+import app.ui.helpers.showActionMenu
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.WordModel
@@ -63,7 +63,7 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
         _binding = SiFavBinding((view as FrameLayout), EmptyViewBinding.bind(emptyView), rvFavourite)
         setHasOptionsMenu(true)
         val application = requireActivity().application
-        val mDataSource = LocalDatabase.getDatabase(application).dictionaryDataSource()
+        val mDataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
         val viewModelFactory = SiFavViewModelFactory(mDataSource, application)
         // Scoped to the fragment, so the same view model outlives view recreation; the factory
         // runs only when none exists yet.
@@ -126,7 +126,7 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
 
     override fun onWordLongClick(wordModel: WordModel) {
         val context = requireContext()
-        showActionMenu(context, wordModel.word)
+        context.showActionMenu(wordModel.word)
     }
 
     override fun onFavouriteClick(wordModel: WordModel) {

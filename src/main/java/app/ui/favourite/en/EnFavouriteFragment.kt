@@ -18,7 +18,7 @@ import app.data.dao.ClearEnFavouritesTask
 import app.data.dao.WordDaoImpl
 import app.ui.binding.ContainerBinding as EnFavFragmentBinding
 import app.ui.favourite.ActionFavouriteFragmentToResultFragment
-import app.dictionary.showActionMenu
+import app.ui.helpers.showActionMenu
 import androidx.room.CoroutinesRoom
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
@@ -52,7 +52,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
         setHasOptionsMenu(true)
 
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getDatabase(application).getDictionaryDataSource()
+        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
         val viewModelFactory = EnFavViewModelFactory(dataSource, application)
         enFavViewModel = ViewModelProvider(
             this,
@@ -108,7 +108,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
     override fun onFavouriteClick(wordModel: WordModel) {
         // Words with no id or not marked as favourite are ignored, so tapping them does nothing.
         if (wordModel.id != null && wordModel.favourite > 0) {
-            val wordId = wordModel.id.toInt()
+            val wordId = wordModel.id?.toInt() ?: return
             enFavViewModel.scope.launch {
                 withContext(Dispatchers.IO) {
                     val dao = enFavViewModel.dataSource as WordDaoImpl

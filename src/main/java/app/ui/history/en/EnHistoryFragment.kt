@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EmptyViewBinding
 import app.ui.binding.ContainerBinding as EnHisFragmentBinding
 import app.dictionary.adapter.WordAdapter
-import app.dictionary.showActionMenu
+import app.ui.helpers.showActionMenu
 import app.ui.history.nav.ActionHistoryFragmentToResultFragment
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
@@ -50,7 +50,7 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
             setHasOptionsMenu(true)
             // The view model is assigned here, before onViewCreated reads the lateinit
             // enHisViewModel.
-            val dao = LocalDatabase.getDatabase(requireActivity().application).dictionaryDataSource
+            val dao = LocalDatabase.getInstance(requireActivity().application).dictionaryDataSource()
             enHisViewModel = ViewModelProvider(
                 this,
                 SiHisViewModelFactory(dao, requireActivity().application)
@@ -99,7 +99,7 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
     }
 
     override fun onWordLongClick(wordModel: WordModel) {
-        showActionMenu(requireContext(), wordModel.word)
+        requireContext().showActionMenu(wordModel.word)
     }
 
     override fun onFavouriteClick(wordModel: WordModel) {

@@ -84,7 +84,7 @@ class SiHisFragment : Fragment(),
         setHasOptionsMenu(true)
         val application = requireActivity().application
 
-        val dataSource = LocalDatabase.getDatabase(application).dataSource()
+        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
         val viewModelFactory =
             SiHisViewModelFactory(dataSource, application)
         // Scoped to this fragment, so the same ViewModel and its list survive configuration
@@ -125,7 +125,7 @@ class SiHisFragment : Fragment(),
     }
 
     override fun onWordClick(wordModel: WordModel) {
-        val action = ActionHistoryFragmentToResultFragment(word = wordModel)
+        val action = ActionHistoryFragmentToResultFragment(wordModel = wordModel)
         findNavController().navigate(
             action
         )

@@ -34,13 +34,13 @@ class FavouriteFragment : Fragment() {
 
         // Shared-axis transitions for enter, return, exit and reenter
         val materialContainerTransform = MaterialSharedAxis(2, true)
-        w().f = materialContainerTransform
+        enterTransition = materialContainerTransform
         val materialContainerTransform1 = MaterialSharedAxis(2, false)
-        w().g = materialContainerTransform1
+        returnTransition = materialContainerTransform1
         val materialContainerTransform2 = MaterialSharedAxis(2, true)
-        w().h = materialContainerTransform2
+        exitTransition = materialContainerTransform2
         val materialContainerTransform3 = MaterialSharedAxis(2, false)
-        w().i = materialContainerTransform3
+        reenterTransition = materialContainerTransform3
     }
 
     override fun onCreateView(
@@ -59,7 +59,7 @@ class FavouriteFragment : Fragment() {
             if (viewPager != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 binding = FavouriteBinding(root as LinearLayout, tabLayout, viewPager)
-                M0(true)
+                setHasOptionsMenu(true)
                 return binding!!.root
             }
         }

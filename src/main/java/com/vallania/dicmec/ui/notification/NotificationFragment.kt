@@ -31,9 +31,9 @@ import com.vallania.dicmec.data.model.NotificationModel
 class NotificationFragment : Fragment(), NotificationAdapter.OnNotificationClickListener {
 
     private var binding: FragmentNotificationBinding? = null
-    private var selectedNotification: NotificationModel? = null
+    internal var selectedNotification: NotificationModel? = null
 
-    private lateinit var notificationViewModel: NotificationViewModel
+    internal lateinit var notificationViewModel: NotificationViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -90,7 +90,7 @@ class NotificationFragment : Fragment(), NotificationAdapter.OnNotificationClick
 
         return when (item.itemId) {
             R.id.action_delete -> {
-                notificationViewModel.deleteAllNotifications()
+                notificationViewModel.deleteAllNotification()
                 true
             }
             else -> false

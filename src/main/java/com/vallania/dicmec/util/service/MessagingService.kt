@@ -1,0 +1,65 @@
+package com.vallania.dicmec.util.service
+
+import android.app.PendingIntent
+import android.os.Bundle
+import androidx.core.app.NotificationChannelCompat
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.text.HtmlCompat
+import androidx.navigation.NavDeepLinkBuilder
+import app.data.dao.NotificationDaoImpl
+import app.data.dao.NotificationInsertCallable
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.vallania.dicmec.R
+import com.vallania.dicmec.data.db.LocalDatabase
+import com.vallania.dicmec.data.model.NotificationModel
+
+/**
+ * Receives Cloud Messaging data messages (title, body, type, extra): each is stored in
+ * notification_table and posted as a system notification that opens it on the notifications
+ * screen.
+ */
+class MessagingService : FirebaseMessagingService() {
+
+    // Runs on the messaging service's own worker thread, so the insert may run here.
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
+        val data = remoteMessage.data
+        val notificationModel = NotificationModel(
+            data["title"].orEmpty(),
+            data["body"].orEmpty(),
+            data["type"].orEmpty(),
+            data["extra"].orEmpty(),
+            System.currentTimeMillis()
+        )
+        val dao = LocalDatabase.getInstance(this).wordSource() as NotificationDaoImpl
+        notificationModel.id = (NotificationInsertCallable(dao, notificationModel).call() as Long).toInt()
+
+        // The launcher activity (MainActivity) opened on notificationFragment with the stored row
+        val pendingIntent = NavDeepLinkBuilder(this)
+            .setGraph(R.navigation.navigation_graph)
+            .setDestination(R.id.notificationFragment)
+            .setArguments(Bundle().apply { putSerializable("notificationModel", notificationModel) })
+            .createTaskStackBuilder()
+            .getPendingIntent(notificationModel.id, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+        val manager = NotificationManagerCompat.from(this)
+        manager.createNotificationChannel(
+            NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName(getString(R.string.title_notification))
+                .build()
+        )
+        val notification = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(R.drawable.ic_undraw_new_notifications)
+            .setContentTitle(notificationModel.title)
+            .setContentText(HtmlCompat.fromHtml(notificationModel.body, HtmlCompat.FROM_HTML_MODE_LEGACY))
+            .setContentIntent(pendingIntent)
+            .setAutoCancel(true)
+            .build()
+        manager.notify(notificationModel.id, notification)
+    }
+
+    companion object {
+        const val CHANNEL_ID = "messages"
+    }
+}
