@@ -1,7 +1,6 @@
 package app.translate.ui.translate.actions
 
 import android.view.View
-import c.e.b.d.a.a.w
 import com.google.android.material.snackbar.Snackbar
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.TranslateModel
@@ -10,8 +9,11 @@ import kotlinx.coroutines.launch
 
 class DeleteUndoAction(
     val model: TranslateModel,
-    val owner: TranslateSwipeCallback
+    val fragment: TranslateFragment
 ) : (Int) -> Unit {
+
+    // Reads the fragment as owner.fragment, the form the members below use.
+    private val owner = this
 
     override fun invoke(p1: Int) {
         // Clears the input only when the deleted item is the one currently selected.
@@ -24,7 +26,7 @@ class DeleteUndoAction(
         val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
 
         // Undo action: puts the deleted item back.
-        w.m(snackbar, R.string.undo, null, { _: View ->
+        snackbar.setAction(R.string.undo) { _: View ->
             val fragment = owner.fragment
             // Undo restores selectedItem, not model; if it is already null, nothing is
             // re-inserted.
@@ -36,7 +38,7 @@ class DeleteUndoAction(
                     }
                 }
             }
-        }, 2)
+        }
 
         snackbar.addCallback(object : Snackbar.Callback() {
             // Any dismissal, undo included, clears selectedItem; the undo coroutine has already

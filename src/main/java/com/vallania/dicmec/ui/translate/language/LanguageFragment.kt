@@ -23,12 +23,14 @@ import app.dictionary.adapter.AvailableLanguageAdapter
 import app.ui.translate.language.LanguageFragmentArgs
 import app.ui.translate.language.LanguageViewModel
 import app.ui.translate.language.LanguageViewModelFactory
-import c.e.b.d.a.a.w
+import app.ui.navigation.setNavigationResult
+import com.marcoscg.dialogsheet.DialogSheet
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.AvailableLngModel
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListener{
     private val viewModel : WordViewModel by activityViewModels()
@@ -60,9 +62,7 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId){
             R.id.action_sync -> {
-                languageViewModel.scope.launch {
-                    languageViewModel.insertLanguages()
-                }
+                languageViewModel.insertLanguages()
                 // Sync stays disabled until insertResult delivers a non-null list, so a null
                 // result leaves it disabled.
                 actionItem.isEnabled = false
@@ -83,13 +83,13 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
 
         val args : LanguageFragmentArgs by navArgs()
         key = args.key
-        target = args.targetLanguage
-        source = args.sourceLanguage
+        target = args.target
+        source = args.source
 
         val application = requireActivity().application
         val sp = ServiceProvider(application)
         val database = LocalDatabase.getInstance(application)
-        val languageDao = database.languageDao()
+        val languageDao = database.dictionaryDataSource()
 
         val languageViewModelFactory =
             LanguageViewModelFactory(
@@ -125,9 +125,9 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
                 var languages: List<*>? = null
                 // LiveData hands its last value to every new observer, for example when the view
                 // is recreated, and this flag stops that replay from counting a second time.
-                if (!holder.handled) {
-                    holder.handled = true
-                    languages = holder.value as List<*>?
+                if (!holder.hasBeenHandled) {
+                    holder.hasBeenHandled = true
+                    languages = holder.content as List<*>?
                 }
                 // onCreateOptionsMenu may not have run yet, and reading actionItem before it is
                 // set would throw.
@@ -139,18 +139,18 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
     }
 
     override fun onItemClick(position: Int, item: AvailableLngModel) {
-        p.a.a.a("$position, $item")
+        Timber.d("$position, $item")
 
         // This is launched before the branching below, so it runs on every click, including one
         // that ends in the warning dialog.
-        languageViewModel.scope.launch { languageViewModel.updateLanguage(item.code)}
+        languageViewModel.updateLanguage(item.code)
 
         if (::key.isInitialized and ::source.isInitialized and ::target.isInitialized) {
             when(position){
                 // Position 0 skips the swap checks and always puts item.code in the second slot.
                 0 -> {
-                    w.K0(this, Triple(key, item.code, target), null, 2)
-                    findNavController().j()
+                    setNavigationResult(Triple(key, item.code, target))
+                    findNavController().popBackStack()
                 }
                 else -> {
                     when(key){
@@ -163,62 +163,52 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
                                     val context = requireContext()
                                     val title = getString(R.string.translate_ad_warning_title)
                                     val msg = getString(R.string.lng_selected_equal_warning)
-                                    val dialog = c.f.a.c_2(context)
-                                    dialog.c(R.color.colorBackground)
-                                    dialog.g?.visibility = View.VISIBLE
-                                    dialog.g?.text = title
-                                    dialog.h_3?.visibility = View.VISIBLE
-                                    dialog.h_3?.text = msg
-                                    dialog.g?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20f)
-                                    dialog.a_4?.setCancelable(false)
-                                    dialog.f = true
-                                    val primaryColor = ContextCompat.getColor(dialog.p, R.color.colorPrimary)
-                                    dialog.i?.setSupportBackgroundTintList(ColorStateList.valueOf(primaryColor))
-                                    val okText: String? = dialog.p.resources.getString(android.R.string.ok)
-                                    if (okText == null) {
-                                        dialog.i?.visibility = View.GONE
-                                    } else {
-                                        dialog.i?.visibility = View.VISIBLE
-                                        dialog.i?.text = okText
-                                        dialog.i?.setOnClickListener(c.f.a.b(dialog, true) { dialog.a_4?.dismiss() })
-                                    }
-                                    dialog.e()
+                                    val dialog = DialogSheet(context)
+                                    dialog.setBackgroundColorRes(R.color.colorBackground)
+                                    dialog.setTitle(title)
+                                    dialog.setMessage(msg)
+                                    dialog.setTitleTextSize(20)
+                                    dialog.setCancelable(false)
+                                    dialog.setColoredNavigationBar(true)
+                                    dialog.setButtonsColorRes(R.color.colorPrimary)
+                                    dialog.setPositiveButton(android.R.string.ok) { dialog.dismiss() }
+                                    dialog.show()
                                 } else {
-                                    w.K0(this, Triple(key, item.code, target), null, 2)
-                                    findNavController().j()
+                                    setNavigationResult(Triple(key, item.code, target))
+                                    findNavController().popBackStack()
                                 }
                             }
                             else if(item.code == target) {
                                 // Choosing the current target as the source swaps the two. With
                                 // source "en" and target "fr", picking "fr" gives (key, "fr",
                                 // "en").
-                                w.K0(this, Triple(key, target, source), null, 2)
-                                findNavController().j()
+                                setNavigationResult(Triple(key, target, source))
+                                findNavController().popBackStack()
                             }
                             else if(item.code == source) {
                                 // Choosing the current source keeps the pair unchanged.
-                                w.K0(this, Triple(key, source, target), null, 2)
-                                findNavController().j()
+                                setNavigationResult(Triple(key, source, target))
+                                findNavController().popBackStack()
                             }
                             else {
-                                w.K0(this, Triple(key, item.code, target), null, 2)
-                                findNavController().j()
+                                setNavigationResult(Triple(key, item.code, target))
+                                findNavController().popBackStack()
                             }
                         }
                         else -> {
                             // This mirrors the source side. With source "en" and target "fr",
                             // picking "en" as the target gives (key, "fr", "en").
                             if(item.code == source) {
-                                w.K0(this, Triple(key, target, source), null, 2)
-                                findNavController().j()
+                                setNavigationResult(Triple(key, target, source))
+                                findNavController().popBackStack()
                             }
                             else if(item.code == target) {
-                                w.K0(this, Triple(key, source, target), null, 2)
-                                findNavController().j()
+                                setNavigationResult(Triple(key, source, target))
+                                findNavController().popBackStack()
                             }
                             else {
-                                w.K0(this, Triple(key, source, item.code), null, 2)
-                                findNavController().j()
+                                setNavigationResult(Triple(key, source, item.code))
+                                findNavController().popBackStack()
                             }
                         }
                     }

@@ -30,11 +30,22 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.transition.MaterialSharedAxis
-import com.vallania.dicmec.MainWordViewModel
+import app.main.WordViewModel as MainWordViewModel
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.TranslateModel
 import app.network.ServiceProvider
+import app.data.dao.TranslateDao
+import app.data.dao.WordReader
+import app.translate.ui.translate.actions.DeleteUndoAction
+import app.translate.ui.translate.actions.ShareMenuItemListener
+import app.translate.ui.translate.actions.ToggleAnimationListener
+import app.translate.ui.translate.actions.TranslateToLanguageAction
+import app.translate.ui.translate.actions.TranslateViewModel
+import app.translate.ui.translate.actions.TranslateViewModelFactory
+import app.translate.ui.translate.actions.deleteAllTranslate
+import app.translate.ui.translate.actions.deleteTranslate
+import app.translate.ui.translate.actions.getLanguageID
 import app.ui.binding.FragmentTranslateBinding as TranslateFragmentBinding
 import app.ui.helpers.DeleteSwipeCallback
 import app.ui.helpers.InterstitialAdManager
@@ -44,17 +55,18 @@ import app.dictionary.adapter.TranslateAdapter
 import com.vallania.dicmec.utils.copyText
 import com.vallania.dicmec.utils.hideKeyboard
 import com.vallania.dicmec.utils.isOnline
-import com.vallania.dicmec.utils.safeNavigate
-import com.vallania.dicmec.utils.setOnSafeClick
+import app.ui.navigation.safeNavigate
+import app.dictionary.util.setOnClick as setOnSafeClick
 import com.vallania.dicmec.utils.shareText
 import com.vallania.dicmec.utils.startVoiceInput
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.Locale
 
 class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
     TranslateAdapter.OnTranslateLongClickListener {
 
-    private lateinit var translateViewModel: TranslateViewModel
+    lateinit var translateViewModel: TranslateViewModel
 
     private var binding: TranslateFragmentBinding? = null
 
@@ -67,9 +79,33 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
     }
     private val adViewModel: MainWordViewModel by activityViewModels()
 
-    private var selectedItem: TranslateModel? = null
+    var selectedItem: TranslateModel? = null
 
-    private fun swapLanguages() {
+    /**
+     * The language pair's source, as the last languagePair value gave it; read by the swap
+     * animation's listener.
+     */
+    fun getSourceLanguage(): String = source
+
+    /**
+     * The fragment and its binding, as the result menu's listener reads them.
+     */
+    class TranslateFragmentMenuListener(val fragment: TranslateFragment, val binding: TranslateFragmentBinding)
+
+    // The view models' and the database's members under the names this fragment calls them by;
+    // the view model's suspend functions are launched in its scope.
+    private val TranslateViewModel.lastMessage get() = translateModel
+    private val TranslateViewModel.languages get() = languagePair
+    private val MainWordViewModel.lastMessage get() = loading
+    private val LocalDatabase.translateDao get() = wordReader()
+    private fun WordReader.getAll() = (this as TranslateDao).getAll()
+    private fun TranslateViewModel.translate(text: String) = setTranslate(source, text, target)
+    private fun TranslateViewModel.getLanguageId(id: Int, text: String) = scope.launch { getLanguageID(id, text) }
+    private fun TranslateViewModel.delete(model: TranslateModel, callback: (Int) -> Unit) =
+        scope.launch { deleteTranslate(model, callback) }
+    private fun TranslateViewModel.deleteAll() = scope.launch { deleteAllTranslate() }
+
+    fun swapLanguages() {
         with(translateViewModel) {
             val oldSourceLanguage = sourceLanguage.value
             val oldTargetLanguage = targetLanguage.value
@@ -120,7 +156,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
         }
     }
 
-    private fun translate(textToTranslate: String) {
+    fun translate(textToTranslate: String) {
         with(requireContext()) {
             if (isOnline(this, requireView())) {
                 setLoading(true)
@@ -149,7 +185,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
         }
     }
 
-    private fun resetInput() {
+    fun resetInput() {
         // Setting null notifies the lastMessage observer, which clears loading and sets
         // selectedModel to null; onModelReceived ignores null.
         translateViewModel.lastMessage.value = null
@@ -482,7 +518,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                     popup.menu.add(getString(R.string.menu_share))
                     if (source != "auto")
                         popup.menu.add(getString(R.string.menu_reverse))
-                    popup.setOnMenuItemClickListener(ShareMenuItemListener(this@TranslateFragment, text))
+                    popup.setOnMenuItemClickListener(ShareMenuItemListener(TranslateFragmentMenuListener(this@TranslateFragment, this), text))
                     popup.show()
                 }
             }
