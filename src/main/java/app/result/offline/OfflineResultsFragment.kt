@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.SearchViewModel
+import app.main.WordViewModel as SearchViewModel
 import app.ui.binding.OfflineBinding
 import app.dictionary.adapter.OfflineResultAdapter
 import com.vallania.dicmec.R

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.SearchViewModel
+import app.main.WordViewModel as SearchViewModel
 import app.ui.binding.ContainerBinding
 import app.ui.binding.EmptyViewBinding
 import app.dictionary.adapter.MeaningAdapter

@@ -38,7 +38,7 @@ class EnDictionaryFragment : Fragment(),
     ): View? {
         _binding = EnDictionaryFragmentBinding.inflate(inflater, container, false)
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getDatabase(application).dictionaryDataSource()
+        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
         val viewModelFactory = EnDictionaryViewModelFactory(dataSource, application)
         // Scoped to the fragment, so the same view model outlives recreation of its view.
         enDictionaryViewModel =
@@ -62,8 +62,7 @@ class EnDictionaryFragment : Fragment(),
     }
 
     override fun onWordLongClick(word: WordModel) {
-        showActionMenu(
-            this.requireContext(),
+        this.requireContext().showActionMenu(
             word.word
         )
     }

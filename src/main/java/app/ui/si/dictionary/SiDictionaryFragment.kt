@@ -11,7 +11,8 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.SiDictionaryFragmentBinding
 import app.dictionary.adapter.WordAdapter
-import app.dictionary.showActionMenu
+import app.ui.helpers.showActionMenu
+import app.data.dao.WordDaoImpl
 import app.ui.dictionary.action.ActionToResultFragment
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.WordModel
@@ -53,7 +54,7 @@ class SiDictionaryFragment : Fragment(), WordAdapter.OnWordClickListener,
 
 	@SuppressLint("ShowToast")
 	override fun onWordLongClick(wordModel: WordModel) {
-		showActionMenu(requireContext(), wordModel.word)
+		requireContext().showActionMenu(wordModel.word)
 	}
 
 	override fun onFavouriteClick(wordModel: WordModel) {
@@ -64,7 +65,7 @@ class SiDictionaryFragment : Fragment(), WordAdapter.OnWordClickListener,
 			if (wordModel.favourite > 0) siDictionaryViewModel.apply {
 				viewModelScope.launch {
 					withContext(Dispatchers.IO) {
-						dataSource.clearSiFavourite(it.toInt())
+						(dataSource as WordDaoImpl).clearSiFavourite(it.toInt())
 					}
 				}
 			} else siDictionaryViewModel.apply {
@@ -72,7 +73,7 @@ class SiDictionaryFragment : Fragment(), WordAdapter.OnWordClickListener,
 					// Taken at click time, before switching to the IO thread.
 					val time = System.currentTimeMillis()
 					withContext(Dispatchers.IO) {
-						dataSource.setSiFavourite(
+						(dataSource as WordDaoImpl).setSiFavourite(
 							it.toInt(), time
 						)
 					}

@@ -39,13 +39,13 @@ class DictionaryFragment : Fragment() {
 
         // Shared-axis transitions for enter, return, exit and reenter
         val materialContainerTransform = MaterialSharedAxis(2, true)
-        w().f = materialContainerTransform
+        enterTransition = materialContainerTransform
         val materialContainerTransform1 = MaterialSharedAxis(2, false)
-        w().g = materialContainerTransform1
+        returnTransition = materialContainerTransform1
         val materialContainerTransform2 = MaterialSharedAxis(2, true)
-        w().h = materialContainerTransform2
+        exitTransition = materialContainerTransform2
         val materialContainerTransform3 = MaterialSharedAxis(2, false)
-        w().i = materialContainerTransform3
+        reenterTransition = materialContainerTransform3
     }
 
     override fun onCreateView(
@@ -64,7 +64,7 @@ class DictionaryFragment : Fragment() {
             if (viewPager != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
                 binding = DictionaryBinding(view as LinearLayout, tabLayout, viewPager)
-                M0(true)
+                setHasOptionsMenu(true)
                 return binding!!.root
             }
         }

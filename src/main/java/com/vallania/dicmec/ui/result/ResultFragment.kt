@@ -26,21 +26,24 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.WordModel
-import app.dictionary.core.SearchViewModel
+import app.main.WordViewModel as SearchViewModel
 import app.network.NetworkModule
 import app.network.SingletonHolder
 import app.network.WordResultCallback
 import app.ui.binding.MainScreenBinding
 import app.ui.helpers.TextSpeaker
-import app.dictionary.core.util.detectLanguageCode
-import app.dictionary.core.util.getClient
+import app.dictionary.ui.helpers.detectLanguageCode
+import app.helpers.getClient
 import app.dictionary.adapter.FragmentPagerAdapter as TabsPagerAdapter
 import app.result.viewmodel.ResultFragmentArgs
 import app.result.viewmodel.ResultViewModel
 import app.result.viewmodel.ResultViewModelFactory
 import app.result.offline.OfflineResultsFragment
 import app.result.online.OnlineResultsFragment
-import c.e.b.d.a.a.w
+import app.dictionary.util.setOnClick
+import app.util.isNetworkAvailable
+import com.vallania.dicmec.data.model.OnlineResult
+import com.vallania.dicmec.utils.shareText
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -109,7 +112,7 @@ class ResultFragment : Fragment() {
         // Build the result view model from the word and the local database
         val application = requireActivity().application
         val database = LocalDatabase.getInstance(application)
-        val dao = database.wordDao()
+        val dao = database.dictionaryDataSource()
         // Scoped to this fragment's store, so the factory's arguments take effect only when the
         // model is first created there.
         resultViewModel = ViewModelProvider(
@@ -170,17 +173,17 @@ class ResultFragment : Fragment() {
             } else {
                 binding!!.btnFavourite.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_baseline_favorite_border_24, 0, 0)
             }
-            if (w.l0(requireContext())) {
+            if (requireContext().isNetworkAvailable()) {
                 val onlineWord = wordModel.word
                 // Every emission sends a new lookup and attaches its own observer to a fresh
                 // LiveData.
-                val liveData = MutableLiveData<List<WordModel>>()
-                NetworkModule.apiService.value.lookupWord(onlineWord).enqueue(WordResultCallback(liveData))
+                val liveData = MutableLiveData<ArrayList<OnlineResult>>()
+                NetworkModule.apiService.lookupWord(onlineWord).enqueue(WordResultCallback(liveData))
                 liveData.observe(viewLifecycleOwner, Observer(searchViewModel::setOnlineResult))
             }
             // A word with no id gets no history entry.
             wordModel.id?.toInt()?.let {
-                if (wordModel.isEnWordModel()) {
+                if (wordModel.isEnWordModel) {
                     resultViewModel.scope.launch { resultViewModel.setEnHistory(it) }
                 } else {
                     resultViewModel.scope.launch { resultViewModel.setSiHistory(it) }
@@ -190,19 +193,19 @@ class ResultFragment : Fragment() {
 
         // The wordModel field is set only by the observer above, so these clicks expect it to have
         // fired at least once.
-        w.L0(binding!!.btnShare) {
+        binding!!.btnShare.setOnClick {
             val word = wordModel!!.word
-            w.N0(requireContext(), word)
+            requireContext().shareText(word)
         }
-        w.L0(binding!!.btnPronounce) {
+        binding!!.btnPronounce.setOnClick {
             val word = wordModel!!.word
-            TextSpeaker.instance.speak(word, word.detectLanguageCode())
+            TextSpeaker.speak(word, detectLanguageCode(word))
         }
-        w.L0(binding!!.btnFavourite) {
+        binding!!.btnFavourite.setOnClick {
             // A word with no id cannot be favourited.
             wordModel!!.id?.toInt()?.let {
                 if (wordModel!!.favourite > 0L) {
-                    if (wordModel!!.isEnWordModel()) {
+                    if (wordModel!!.isEnWordModel) {
                         resultViewModel.scope.launch { resultViewModel.clearEnFavourite(it) }
                     } else {
                         resultViewModel.scope.launch { resultViewModel.clearSiFavourite(it) }
@@ -211,7 +214,7 @@ class ResultFragment : Fragment() {
                     // finish.
                     wordModel!!.favourite = 0L
                 } else {
-                    if (wordModel!!.isEnWordModel()) {
+                    if (wordModel!!.isEnWordModel) {
                         resultViewModel.scope.launch { resultViewModel.setEnFavourite(it) }
                     } else {
                         resultViewModel.scope.launch { resultViewModel.setSiFavourite(it) }

@@ -17,13 +17,13 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.main.WordViewModel
 import app.dictionary.adapter.WordAdapter
-import app.dictionary.main.common.showActionMenu
+import app.ui.helpers.showActionMenu
 import app.ui.binding.ListPageBinding
 import app.ui.search.result.ActionSearchResultFragmentToResultFragment
 import app.ui.search.result.SearchResultFragmentArgs
 import app.ui.search.result.SearchResultViewModel
 import app.ui.search.result.SearchResultViewModelFactory
-import c.e.b.d.a.a.w
+import app.ui.navigation.safeNavigate
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
@@ -69,8 +69,8 @@ class SearchResultFragment : Fragment(),
         setHasOptionsMenu(true)
         val args: SearchResultFragmentArgs by navArgs()
         val application = requireActivity().application
-        val dataSource = LocalDatabase.database(application)
-            .dictionaryDataSource
+        val dataSource = LocalDatabase.getInstance(application)
+            .dictionaryDataSource()
         val word = args.word
         val viewModelFactory = SearchResultViewModelFactory(
             word,
@@ -122,7 +122,7 @@ class SearchResultFragment : Fragment(),
     override fun onWordClick(wordModel: WordModel) {
         val action =
             ActionSearchResultFragmentToResultFragment(wordModel)
-        w.x0(findNavController(), action)
+        findNavController().safeNavigate(action)
     }
 
     override fun onWordLongClick(wordModel: WordModel) {

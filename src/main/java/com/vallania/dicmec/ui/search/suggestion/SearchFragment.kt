@@ -42,7 +42,10 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.WordModel
+import com.vallania.dicmec.data.model.EnWordModel
+import com.vallania.dicmec.data.model.SiWordModel
 import timber.log.Timber
+import java.util.concurrent.Callable
 
 class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
     SuggestionAdapter.OnItemClickListener,
@@ -76,7 +79,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
         searchView.setSearchableInfo(searchManager.getSearchableInfo(requireActivity().componentName))
         searchView.setOnQueryTextListener(this)
         // Both flags are set so the field opens already expanded and never collapses to the icon.
-        searchView.isIconifiedByDefault = false
+        searchView.setIconifiedByDefault(false)
         searchView.isIconified = false
         val searchEditText =
             searchView.findViewById<View>(R.id.search_src_text) as EditText
@@ -95,7 +98,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
             ContextCompat.getColor(requireContext(), android.R.color.transparent))
         val args: String? = navArgs<SearchFragmentArgs>().value.searchText
         if (args != null) {
-            Timber.a(args)
+            Timber.d(args)
             if (::searchView.isInitialized) {
                 // Prefills the text from the navigation argument without submitting it.
                 searchView.setQuery(args, false)
@@ -122,7 +125,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
         // Needed so that onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true)
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getDatabase(application).wordDao()
+        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
 
         val viewModelFactory = DataSourceViewModelFactory(dataSource, application)
         // SearchViewModel is scoped to this fragment, while viewModel is shared through the
@@ -191,7 +194,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
      */
     override fun onQueryTextSubmit(query: String?): Boolean {
         searchQuery?.let {
-            searchViewModel.onWordSubmitted(it)
+            searchViewModel.insertSearchHistory(it)
         }
 
         // Exact-word lookup in the table that matches the language of the query
@@ -209,8 +212,8 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
             // This LiveData re-runs the lookup whenever enDic changes. EnWordFallbackMapper
             // decides whether a WordModel or a String comes out.
             Transformations.map(
-                dao.__db.invalidationTracker.createLiveData(
-                    arrayOf("enDic"), false, EnWordLookupCallable(dao, statement)
+                dao.database.invalidationTracker.createLiveData(
+                    arrayOf("enDic"), false, EnWordLookupCallable(dao, statement) as Callable<EnWordModel?>
                 ),
                 EnWordFallbackMapper(word)
             )
@@ -223,8 +226,8 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
                 statement.bindString(1, word)
             }
             Transformations.map(
-                dao.__db.invalidationTracker.createLiveData(
-                    arrayOf("siDic"), false, SiWordLookupCallable(dao, statement)
+                dao.database.invalidationTracker.createLiveData(
+                    arrayOf("siDic"), false, SiWordLookupCallable(dao, statement) as Callable<SiWordModel?>
                 ),
                 WordNameMapper(word)
             )
@@ -238,12 +241,12 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
                 return@Observer
             }
             if (it is WordModel) {
-                Timber.a("any wordModel -> " + it.word)
+                Timber.d("any wordModel -> " + it.word)
                 val action = ActionSearchFragmentToResultFragment(it)
                 findNavController().safeNavigate(action)
             } else {
                 if (it is String) {
-                    Timber.a("any String -> %s", it)
+                    Timber.d("any String -> %s", it)
                     val action =
                         ActionSearchFragmentToSearchResultFragment(
                             it
@@ -257,7 +260,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // Every keystroke is forwarded, including null.
-        searchViewModel.searchInput.k(newText)
+        searchViewModel.searchInput.postValue(newText)
         return true
     }
 
