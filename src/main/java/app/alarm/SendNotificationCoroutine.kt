@@ -18,9 +18,9 @@ suspend fun sendNotification(broadcaster: AlarmBroadcaster, context: Context, di
     val notificationWordModel: WordModel = withContext(Dispatchers.IO) {
         // Any value other than "enDic" reads from the si word source.
         if(dictionary == "enDic"){
-            broadcaster.dataSource.getRandomEnWord().enToWordModel()
+            enToWordModel(broadcaster.dataSource.getRandomEnWord()!!)
         } else {
-            broadcaster.dataSource.getRandomSiWord().siToWordModel()
+            siToWordModel(broadcaster.dataSource.getRandomSiWord()!!)
         }
     }
     //Bind data model with bundle

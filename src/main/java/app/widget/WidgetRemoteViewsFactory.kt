@@ -13,9 +13,9 @@ import androidx.core.content.ContextCompat
 import app.data.dao.DictionaryDataSource
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.PrefsHelper
-import app.helpers.enToWordModel
+import app.ui.helpers.enToWordModel
 import app.helpers.getClient
-import app.helpers.siToWordModel
+import app.ui.helpers.siToWordModel
 import app.helpers.splitDefinition
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
@@ -39,7 +39,7 @@ class WidgetRemoteViewsFactory(
     private val items = ArrayList<String>()
 
     init {
-        wordDao = LocalDatabase.getInstance(context).dictionaryDataSource
+        wordDao = LocalDatabase.getInstance(context).dictionaryDataSource()
     }
 
     override fun onCreate() {
@@ -104,9 +104,9 @@ class WidgetRemoteViewsFactory(
 
         // Requires wordDao to be a WordDaoImpl, otherwise this throws ClassCastException.
         wordModel = if (dbName == "enDic")
-            (wordDao as WordDaoImpl).getRandomEnWord().enToWordModel()
+            enToWordModel((wordDao as WordDaoImpl).getRandomEnWord()!!)
         else
-            (wordDao as WordDaoImpl).getRandomSiWord().siToWordModel()
+            siToWordModel((wordDao as WordDaoImpl).getRandomSiWord()!!)
         
         items.add(wordModel.word)
         items.addAll(wordModel.definition.splitDefinition())

@@ -20,6 +20,7 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
     companion object {
         val instance = TextSpeaker()
         lateinit var tts: TextToSpeech
+        val textToSpeech: TextToSpeech? get() = if (this::tts.isInitialized) tts else null
         private var ready = false
         private var lastMessage = ""
 

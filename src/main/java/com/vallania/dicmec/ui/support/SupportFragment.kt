@@ -13,10 +13,11 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
-import c.e.b.d.a.a.w
+import app.dictionary.util.setOnClick
+import app.ui.navigation.safeNavigate
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
-import com.vallania.dicmec.SearchViewModel
+import app.main.WordViewModel as SearchViewModel
 import app.ui.binding.SupportFragmentBinding
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -60,27 +61,27 @@ class SupportFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.apply {
 
-            w.L0(cardView1) {
+            cardView1.setOnClick {
                 val action = SupportFragmentDirections.actionSupportFragmentToSliderFragment(
                         dynamicTitle = getString(R.string.support_card1_title),
                     )
-                w.x0(findNavController(), action)
+                findNavController().safeNavigate(action)
             }
 
 
-            w.L0(cardView2) {
+            cardView2.setOnClick {
                 val action = SupportFragmentDirections.actionSupportFragmentToSliderFragment(
                         dynamicTitle = getString(R.string.support_card2_title),
                 )
-                w.x0(findNavController(), action)
+                findNavController().safeNavigate(action)
             }
 
-            w.L0(cardView3) {
+            cardView3.setOnClick {
                 val action = SupportFragmentDirections.actionSupportFragmentToFaqFragment()
-                w.x0(findNavController(), action)
+                findNavController().safeNavigate(action)
             }
 
-            w.L0(cardView4) {
+            cardView4.setOnClick {
                 val context = requireContext()
                 try {
                     // Deliberately throws so that a crash report can be attached to the feedback form

@@ -21,7 +21,8 @@ import androidx.fragment.app.activityViewModels
 import app.main.WordViewModel
 import app.ui.binding.AboutBinding
 import app.ui.helpers.PrefsHelper
-import c.e.b.d.a.a.w
+import app.dictionary.util.setOnClick
+import timber.log.Timber
 
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
@@ -76,7 +77,7 @@ class AboutFragment : Fragment() {
                 try {
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
-                    p.a.a.b(e)
+                    Timber.e(e)
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 }
             }
@@ -206,9 +207,9 @@ class AboutFragment : Fragment() {
                 txtPrivacyPolicy.movementMethod = LinkMovementMethod.getInstance()
             }
 
-            w.L0(btnInstagram) {
+            btnInstagram.setOnClick {
                 val ctx = requireContext()
-                p.a.a.a("openInstagram()")
+                Timber.d("openInstagram()")
                 val appUri = Uri.parse("https://instagram.com/_u/example_page")
                 val webUri = Uri.parse("https://instagram.com/example_page")
                 val intent = Intent(Intent.ACTION_VIEW, appUri)
@@ -220,18 +221,18 @@ class AboutFragment : Fragment() {
                 try {
                     ctx.startActivity(intent)
                 } catch (e: Exception) {
-                    p.a.a.b(e)
+                    Timber.e(e)
                     ctx.startActivity(Intent(Intent.ACTION_VIEW, webUri))
                 }
             }
-            w.L0(btnFacebook) {
+            btnFacebook.setOnClick {
                 val ctx = requireContext()
-                p.a.a.a("openFacebook()")
+                Timber.d("openFacebook()")
                 val uri = Uri.parse("fb://page/000000000000000")
                 try {
                     ctx.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
-                    p.a.a.b(e)
+                    Timber.e(e)
                     ctx.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 }
             }

@@ -17,7 +17,7 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import c.e.b.d.a.a.w
+import android.os.Build
 import app.ui.helpers.TextSpeaker
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
@@ -26,7 +26,7 @@ import com.vallania.dicmec.ui.widget.WidgetUpdate
 import com.vallania.dicmec.util.receiver.AlarmBroadcaster
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
-import p.a.a
+import timber.log.Timber
 
 class DictionarySettingsFragment : PreferenceFragmentCompat() {
 
@@ -79,7 +79,7 @@ class DictionarySettingsFragment : PreferenceFragmentCompat() {
                             calendar.add(Calendar.DAY_OF_MONTH, 1)
                         }
                         val timeInMillis = calendar.timeInMillis
-                        a.a("Alarm -> setAlarm(1243)")
+                        Timber.d("Alarm -> setAlarm(1243)")
                         val intent = Intent(context, AlarmBroadcaster::class.java)
                         intent.action = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
                         val alarmManager =
@@ -92,7 +92,7 @@ class DictionarySettingsFragment : PreferenceFragmentCompat() {
                             intent,
                             PendingIntent.FLAG_UPDATE_CURRENT
                         )
-                        if (w.n0()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             // Schedules a single firing at timeInMillis, not a repeating alarm.
                             alarmManager.setExactAndAllowWhileIdle(
                                 AlarmManager.RTC_WAKEUP,
@@ -104,7 +104,7 @@ class DictionarySettingsFragment : PreferenceFragmentCompat() {
                         }
                     } else {
                         val context = owner.requireContext()
-                        a.a("Alarm -> cancel(1243)")
+                        Timber.d("Alarm -> cancel(1243)")
                         val intent = Intent(context, AlarmBroadcaster::class.java)
                         intent.action = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
                         val alarmManager =

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.preference.ListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
-import c.e.b.d.a.a.w
+import app.ui.navigation.safeNavigate
 import app.locale.LocaleHelper
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
@@ -28,17 +28,17 @@ class GeneralSettingsFragment : PreferenceFragmentCompat() {
                 0 -> {
                     val action =
                         GeneralSettingsFragmentDirections.actionGeneralSettingsFragmentToDictionarySettingsFragment()
-                    w.x0(owner.findNavController(), action)
+                    owner.findNavController().safeNavigate(action)
                 }
                 1 -> {
                     val action =
                         GeneralSettingsFragmentDirections.actionGeneralSettingsFragmentToAboutFragment()
-                    w.x0(owner.findNavController(), action)
+                    owner.findNavController().safeNavigate(action)
                 }
                 2 -> {
                     val action =
                         GeneralSettingsFragmentDirections.actionGeneralSettingsFragmentToSupportFragment()
-                    w.x0(owner.findNavController(), action)
+                    owner.findNavController().safeNavigate(action)
                 }
             }
             // Returning true marks the click as handled for every index, including unmatched ones.

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
-import com.vallania.dicmec.SearchViewModel
+import app.main.WordViewModel as SearchViewModel
 import com.vallania.dicmec.data.model.FaqModel
 import app.ui.binding.FaqFragmentBinding
 import app.dictionary.adapter.FaqAdapter
