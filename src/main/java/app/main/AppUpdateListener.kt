@@ -1,20 +1,21 @@
 package app.main
 
 import android.content.IntentSender
-import c.e.b.d.a.a.a
+import com.google.android.play.core.appupdate.AppUpdateInfo as a
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
+import com.google.android.play.core.tasks.OnSuccessListener
 import com.vallania.dicmec.MainActivity
 
-class AppUpdateListener<ResultT>(val activity: MainActivity): c.e.b.d.a.i.c_2<ResultT> {
-    override fun b(appUpdateInfo: ResultT) {
+class AppUpdateListener<ResultT>(val activity: MainActivity): OnSuccessListener<ResultT> {
+    override fun onSuccess(appUpdateInfo: ResultT) {
         appUpdateInfo as a
-        if (appUpdateInfo.o() == UpdateAvailability.UPDATE_AVAILABLE) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 val updateOptionType: Int? =
-                    if (appUpdateInfo.b(c.e.b.d.a.a.c_2.c(AppUpdateType.FLEXIBLE)) != null) {
+                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                         AppUpdateType.FLEXIBLE
-                    } else if (appUpdateInfo.b(c.e.b.d.a.a.c_2.c(AppUpdateType.IMMEDIATE)) != null) {
+                    } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                         AppUpdateType.IMMEDIATE
                     } else {
                         null
@@ -22,10 +23,10 @@ class AppUpdateListener<ResultT>(val activity: MainActivity): c.e.b.d.a.i.c_2<Re
                 // Only flexible updates hand the install state listener to the manager, before the
                 // flow starts, so the DOWNLOADED state can be seen.
                 if (updateOptionType != null && updateOptionType == AppUpdateType.FLEXIBLE) {
-                    activity.appUpdateManager.c(activity.installStateUpdatedListener.value)
+                    activity.appUpdateManager.registerListener(activity.installStateUpdatedListener.value)
                 }
                 updateOptionType?.let { option ->
-                    activity.appUpdateManager.d(
+                    activity.appUpdateManager.startUpdateFlowForResult(
                         appUpdateInfo,
                         option,
                         activity,

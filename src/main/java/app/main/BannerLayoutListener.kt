@@ -1,20 +1,25 @@
 package app.main
 
 import android.view.ViewTreeObserver
+import androidx.fragment.app.FragmentActivity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
 import com.vallania.dicmec.R
+import kotlin.jvm.internal.Ref
 
-class BannerLayoutListener(val reviewActivity: ReviewActivity, val host: h.n.b.e, val bannerView: c.e.b.b.a.i_2,
-                           val adState: k.q.c.o_2) : ViewTreeObserver.OnGlobalLayoutListener {
+class BannerLayoutListener(val reviewActivity: ReviewActivity, val host: FragmentActivity, val bannerView: AdView,
+                           val adState: Ref.BooleanRef) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
         // Sets up the banner only on the first layout pass.
-        if (!adState.f) {
-            adState.f = true
+        if (!adState.element) {
+            adState.element = true
             val adId = host.getString(R.string.admob_banner)
             bannerView.setAdUnitId(adId)
-            bannerView.adSize = c.e.b.b.a.g_2.l
-            val bannerRequest = c.e.b.b.a.f_2(c.e.b.b.a.f_2.a())
-            bannerView.a(bannerRequest)
+            bannerView.adSize = AdSize.BANNER
+            val bannerRequest = AdRequest.Builder().build()
+            bannerView.loadAd(bannerRequest)
             bannerView.adListener = AdContainerListener(reviewActivity, host)
         }
     }

@@ -1,10 +1,12 @@
 package app.main
 
-class ConstantFalseSupplier(supplier: () -> Boolean) : h.u.c0.c_2.b {
+import androidx.navigation.ui.AppBarConfiguration
+
+class ConstantFalseSupplier(supplier: () -> Boolean) : AppBarConfiguration.OnNavigateUpListener {
     /**
      * The supplier argument is ignored; the result is always false.
      */
-    override fun a(): Boolean {
+    override fun onNavigateUp(): Boolean {
         return false
     }
 }

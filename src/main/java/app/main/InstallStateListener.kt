@@ -1,21 +1,22 @@
 package app.main
 
 import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.vallania.dicmec.MainActivity
-import p.a.a
+import timber.log.Timber
 
-class InstallStateListener(val mainActivity: MainActivity): c.e.b.d.a.d.b {
-    override fun a(installState: Any) {
+class InstallStateListener(val mainActivity: MainActivity): InstallStateUpdatedListener {
+    override fun onStateUpdate(installState: InstallState) {
         installState as InstallState
         // A downloaded update shows the snackbar; once installed, the listener passes itself to
         // appUpdateManager.e. Other states are only logged.
-        if (installState.c() == InstallStatus.DOWNLOADED) {
+        if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             MainActivity.showUpdateSnackbar(mainActivity)
-        } else if (installState.c() == InstallStatus.INSTALLED) {
-            mainActivity.appUpdateManager.e(this)
+        } else if (installState.installStatus() == InstallStatus.INSTALLED) {
+            mainActivity.appUpdateManager.unregisterListener(this)
         } else {
-            a.a("InstallStateUpdatedListener: state: ${installState.c()}")
+            Timber.d("InstallStateUpdatedListener: state: ${installState.installStatus()}")
         }
     }
 }

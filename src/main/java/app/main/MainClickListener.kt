@@ -6,6 +6,6 @@ import com.vallania.dicmec.MainActivity
 class MainClickListener(val activity: MainActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The clicked view is ignored; every click calls appUpdateManager.a.
-        activity.appUpdateManager.a()
+        activity.appUpdateManager.completeUpdate()
     }
 }

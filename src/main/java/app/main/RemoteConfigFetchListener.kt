@@ -1,38 +1,40 @@
 package app.main
 
 import app.ui.helpers.PrefsHelper
-import c.e.b.d.a.a.w
-import c.e.g.z.r.p_2
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+import com.google.firebase.remoteconfig.ktx.get
 import com.vallania.dicmec.MainActivity
-import p.a.a
+import timber.log.Timber
 
-class RemoteConfigFetchListener<TResult>(val activity: MainActivity, remoteConfigSettings: c.e.g.z.l_2) : c.e.b.b.i.d<Boolean> {
-    override fun a(task: c.e.b.b.i.i_2<Boolean>) {
+class RemoteConfigFetchListener(val activity: MainActivity, remoteConfigSettings: FirebaseRemoteConfigSettings) : OnCompleteListener<Boolean> {
+    override fun onComplete(task: Task<Boolean>) {
         // The values below are read and stored whether or not the fetch succeeded, so a failed
         // fetch writes whatever the config currently returns.
-        if (task.o()) {
-            a.a("Config params updated: ${task.k()}")
+        if (task.isSuccessful) {
+            Timber.d("Config params updated: ${task.result}")
         } else {
-            a.a("Fetch failed")
+            Timber.d("Fetch failed")
         }
-        val notificationTitle = (w.S(activity.remoteConfig, "daily_notification_title") as p_2).b()
-        val searchResultType = (w.S(activity.remoteConfig, "this_or_last_month") as p_2).b()
+        val notificationTitle = activity.remoteConfig["daily_notification_title"].asString()
+        val searchResultType = activity.remoteConfig["this_or_last_month"].asString()
         val minimumFetchIntervalInSeconds =
-            (w.S(activity.remoteConfig, "minimumFetchIntervalInSeconds") as p_2).c()
-        val translationTextLimit = (w.S(activity.remoteConfig, "translate_text_limit") as p_2).b()
-        val aboutDisclaimer = (w.S(activity.remoteConfig, "about_disclaimer_msg") as p_2).b()
-        val privacyUrl = (w.S(activity.remoteConfig, "privacy_url") as p_2).b()
-        val companyUrl = (w.S(activity.remoteConfig, "company_url") as p_2).b()
-        val tcUrl = (w.S(activity.remoteConfig, "tc_url") as p_2).b()
-        val openAd = (w.S(activity.remoteConfig, "app_open_ad") as p_2).d()
-        val exitAd = (w.S(activity.remoteConfig, "app_exit_ad") as p_2).d()
-        val largeBanner = (w.S(activity.remoteConfig, "large_banner") as p_2).d()
+            activity.remoteConfig["minimumFetchIntervalInSeconds"].asLong()
+        val translationTextLimit = activity.remoteConfig["translate_text_limit"].asString()
+        val aboutDisclaimer = activity.remoteConfig["about_disclaimer_msg"].asString()
+        val privacyUrl = activity.remoteConfig["privacy_url"].asString()
+        val companyUrl = activity.remoteConfig["company_url"].asString()
+        val tcUrl = activity.remoteConfig["tc_url"].asString()
+        val openAd = activity.remoteConfig["app_open_ad"].asBoolean()
+        val exitAd = activity.remoteConfig["app_exit_ad"].asBoolean()
+        val largeBanner = activity.remoteConfig["large_banner"].asBoolean()
 
         // navAdInterval changes on the activity at once; a non-numeric value throws
         // NumberFormatException here, before any preference is saved.
-        activity.navAdInterval = (w.S(activity.remoteConfig, "dicmec_nav_interval") as p_2).b().toInt()
-        val interstitialAdInterval = w.S(activity.remoteConfig, "interstitial_ad_interval") as p_2
-        val interstitialAdIntervalInt = interstitialAdInterval.b().toInt()
+        activity.navAdInterval = activity.remoteConfig["dicmec_nav_interval"].asString().toInt()
+        val interstitialAdInterval = activity.remoteConfig["interstitial_ad_interval"]
+        val interstitialAdIntervalInt = interstitialAdInterval.asString().toInt()
 
         // Each preference is stored under the same name as its remote config key.
         PrefsHelper.putString("daily_notification_title", notificationTitle)

@@ -1,11 +1,12 @@
 package app.main
 
 import android.widget.FrameLayout
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.helpers.PrefsHelper
 import java.util.Calendar
-import p.a.a as log
+import timber.log.Timber as log
 
-open class ReviewActivity : h.b.c.k_2() {
+open class ReviewActivity : AppCompatActivity() {
 
     lateinit var adContainer: FrameLayout
 
@@ -15,9 +16,9 @@ open class ReviewActivity : h.b.c.k_2() {
         // stored time passes.
         if (currentTime > PrefsHelper.prefs.getLong("next_review_time", 0)) {
             val calendar = Calendar.getInstance()
-            log.a(calendar.timeInMillis.toString())
+            log.d(calendar.timeInMillis.toString())
             calendar.add(Calendar.DATE, 3)
-            log.a(calendar.timeInMillis.toString())
+            log.d(calendar.timeInMillis.toString())
             PrefsHelper.prefsEditor
                     .putLong("next_review_time", calendar.timeInMillis)
                     .apply()

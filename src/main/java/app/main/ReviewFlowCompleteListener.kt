@@ -1,13 +1,13 @@
 package app.main
 
-import c.e.b.d.a.i.a
-import c.e.b.d.a.i.r
-import p.a.a as log
+import com.google.android.play.core.tasks.OnCompleteListener as a
+import com.google.android.play.core.tasks.Task
+import timber.log.Timber as log
 
 class ReviewFlowCompleteListener<ResultT>(val owner: ReviewRequestListener<*>) : a<Void> {
 
-    override fun a(it: r<Void>) {
-        log.a("launchReviewFlow -> complete")
+    override fun onComplete(it: Task<Void>) {
+        log.d("launchReviewFlow -> complete")
         // Calls scheduleNextReview, which moves the date only once it has passed.
         owner.activity.scheduleNextReview()
     }

@@ -1,11 +1,12 @@
 package app.main
 
-import p.a.a
+import com.google.android.play.core.tasks.OnFailureListener
+import timber.log.Timber
 
-class ReviewFlowFailureListener(val owner: ReviewRequestListener<*>) : c.e.b.d.a.i.b {
+class ReviewFlowFailureListener(val owner: ReviewRequestListener<*>) : OnFailureListener {
 
-    override fun c(it: Exception) {
-        a.a("launchReviewFlow -> fail")
+    override fun onFailure(it: Exception) {
+        Timber.d("launchReviewFlow -> fail")
         // Failure is handled the same as completion: scheduleNextReview runs.
         owner.activity.scheduleNextReview()
     }

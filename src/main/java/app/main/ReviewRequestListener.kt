@@ -1,28 +1,29 @@
 package app.main
 
-import c.e.b.d.a.i.a
-import c.e.b.d.a.i.r
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.android.play.core.tasks.Task
+import com.google.android.play.core.tasks.TaskExecutors
 import com.vallania.dicmec.MainActivity
-import p.a.a as log
+import timber.log.Timber as log
 
-class ReviewRequestListener<ResultT>(val activity: MainActivity) : a<c.e.b.d.a.g.a> {
-    override fun a(request: r<c.e.b.d.a.g.a>) {
-        if (request.g()) {
+class ReviewRequestListener<ResultT : ReviewInfo>(val activity: MainActivity) : OnCompleteListener<ResultT> {
+    override fun onComplete(request: Task<ResultT>) {
+        if (request.isSuccessful) {
             // We can get the ReviewInfo object
-            log.a("requestReviewFlow -> success")
-            val reviewInfo = request.f()
+            log.d("requestReviewFlow -> success")
+            val reviewInfo = request.result
             val reviewManagerLocal = activity.reviewManager.value
-            val flow = reviewManagerLocal.a(activity, reviewInfo)
+            val flow = reviewManagerLocal.launchReviewFlow(activity, reviewInfo)
             val cplistener = ReviewFlowCompleteListener<Void>(this)
-            val mainExecutor = c.e.b.d.a.i.e.a
+            val mainExecutor = TaskExecutors.MAIN_THREAD
             // Both the completion and failure listeners use mainExecutor and end in
             // scheduleNextReview, so either outcome of the flow reschedules the next review.
-            flow.b.a(c.e.b.d.a.i.g_2(mainExecutor, cplistener))
-            flow.e()
-            flow.c(mainExecutor, ReviewFlowFailureListener(this))
+            flow.addOnCompleteListener(mainExecutor, cplistener)
+            flow.addOnFailureListener(mainExecutor, ReviewFlowFailureListener(this))
         } else {
             // There was some problem, continue regardless of the result.
-            log.a("requestReviewFlow -> fail")
+            log.d("requestReviewFlow -> fail")
             activity.scheduleNextReview()
         }
     }

@@ -1,20 +1,22 @@
 package app.main
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.vallania.dicmec.MainActivity
 import com.vallania.dicmec.R
-import p.a.a
+import timber.log.Timber
 
 class SubscribeListener<TResult>(val activity: MainActivity,
-                                 val topicName: String) : c.e.b.b.i.d<Void> {
+                                 val topicName: String) : OnCompleteListener<TResult> {
 
-    override fun a(task: c.e.b.b.i.i_2<Void>) {
+    override fun onComplete(task: Task<TResult>) {
         // Either outcome is only logged, with topicName filled into the message; nothing is
         // retried.
-        if (!task.o()) {
-            a.a(
+        if (!task.isSuccessful) {
+            Timber.d(
                 activity.getString(R.string.msg_subscribe_failed, topicName))
         } else {
-            a.a(
+            Timber.d(
                 activity.getString(R.string.msg_subscribed, topicName))
         }
     }

@@ -1,14 +1,21 @@
 package com.vallania.dicmec
 
 import android.app.Application
+import androidx.work.Configuration
 import app.ui.helpers.PrefsHelper
+import com.google.firebase.FirebaseApp
 
 /**
  * The app's start: what every screen needs before the first one opens.
  */
-class App : Application() {
+class App : Application(), Configuration.Provider {
     override fun onCreate() {
         super.onCreate()
         PrefsHelper.init(this)
+        // What the manifest's content providers start on a device.
+        FirebaseApp.initializeApp(this)
     }
+
+    // WorkManager starts on first use with the default configuration.
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 }

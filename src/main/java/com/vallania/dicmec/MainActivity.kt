@@ -25,7 +25,8 @@ import androidx.navigation.ui.setupWithNavController
 import app.main.AppUpdateListener
 import app.main.BannerLayoutListener
 import app.main.InstallStateListener
-import app.dicmec.core.OnSuccessMainListener
+import app.main.AppUpdateListener as OnSuccessMainListener
+import app.main.MainClickListener
 import app.main.RemoteConfigFetchListener
 import app.main.ReviewActivity
 import app.main.ReviewRequestListener
@@ -36,13 +37,13 @@ import app.ui.dictionary.action.ActionToSearchFragment
 import app.ui.helpers.InterstitialAdManager
 import app.ui.helpers.PrefsHelper
 import app.dicmec.core.util.dpToPx
-import app.dicmec.core.util.gSpeechInput
+import com.vallania.dicmec.utils.startVoiceInput as gSpeechInput
 import app.dicmec.core.util.getColorFromAttr
 import app.dicmec.core.util.getToolbarHeight
-import app.dicmec.core.util.hideKeyboard
-import app.dicmec.core.util.locale.setAppLocale
-import app.dicmec.core.util.navigateTo
-import app.dicmec.core.util.setOnClick
+import com.vallania.dicmec.utils.hideKeyboard
+import app.locale.LocaleHelper.setAppLocale
+import app.ui.navigation.safeNavigate as navigateTo
+import app.dictionary.util.setOnClick
 
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
@@ -76,20 +77,20 @@ class MainActivity : ReviewActivity() {
     private lateinit var navHostFragment: NavHostFragment
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var remoteConfig: FirebaseRemoteConfig
+    lateinit var remoteConfig: FirebaseRemoteConfig
     private var bannerAdView: AdView? = null
     private var navChangeCount = 0
     /**
      * Read once when the activity is created, so a later change to the pref applies only to a new
      * activity.
      */
-    private var navAdInterval: Int = PrefsHelper.prefs.getInt("dicmec_nav_interval", 5)
+    var navAdInterval: Int = PrefsHelper.prefs.getInt("dicmec_nav_interval", 5)
 
     private val interstitialAd by lazy {     // Interstitial ad, created lazily
         InterstitialAdManager.getInterstitialAd(this)
     }
 
-    private val reviewManager by lazy {
+    val reviewManager = lazy {
         ReviewManagerFactory.create(this)
     }
 
@@ -122,7 +123,7 @@ class MainActivity : ReviewActivity() {
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE
             )
-            snackbar.setAction("RESTART", AppUpdateListener(activity))
+            snackbar.setAction("RESTART", MainClickListener(activity))
             val actionTextColor: Int = ContextCompat.getColor(activity, R.color.colorPrimary)
             // The cast fails if the snackbar's first child is not a SnackbarContentLayout.
             val snackBarContentLayout = (snackbar.view as ViewGroup).getChildAt(0) as SnackbarContentLayout
@@ -140,7 +141,7 @@ class MainActivity : ReviewActivity() {
         AppUpdateManagerFactory.create(this)
     }
 
-    private val installStateListener by lazy {
+    val installStateUpdatedListener = lazy {
         InstallStateListener(this)
     }
 
@@ -209,7 +210,7 @@ class MainActivity : ReviewActivity() {
                 val drawer = binding.drawerLayout
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     binding.drawerLayout.closeDrawer(GravityCompat.START)
-                } else if (TranslateFragment.activeView != null) {
+                } else if (TranslateFragment.selectedModel != null) {
                     viewModel.loading.value = true
                 } else {
                     super.onBackPressed()
@@ -247,7 +248,7 @@ class MainActivity : ReviewActivity() {
         binding.appBarMain.toolbar.setOnClick {
             val currentDestination = navController.currentDestination
             // Only the start destination turns a toolbar tap into a search.
-            if (currentDestination != null && currentDestination.id == navController.graph.startDestinationId) {
+            if (currentDestination != null && currentDestination.id == navController.graph.startDestination) {
                 navController.navigateTo(ActionToSearchFragment(null))
             }
         }
@@ -299,7 +300,7 @@ class MainActivity : ReviewActivity() {
             scheduleNextReview()
             Timber.d("setDueDate()")
         } else if (System.currentTimeMillis() > PrefsHelper.prefs.getLong("next_review_time", 0L)) {
-            val requestFlow = reviewManager.requestReviewFlow()
+            val requestFlow = reviewManager.value.requestReviewFlow()
             requestFlow.addOnCompleteListener(ReviewRequestListener(this))
             Timber.d("requestReviewFlow()")
         }
@@ -322,7 +323,7 @@ class MainActivity : ReviewActivity() {
         val initialLayoutComplete = Ref.BooleanRef()
         initialLayoutComplete.element = false
         val adView = AdView(applicationContext)
-        bannerContainer = adContainer
+        this.adContainer = adContainer
         adContainer.addView(adView)
         adContainer.viewTreeObserver.addOnGlobalLayoutListener(
             BannerLayoutListener(this, this, adView, initialLayoutComplete)
@@ -388,7 +389,7 @@ class MainActivity : ReviewActivity() {
             R.id.action_voice -> {
                 // Selected language 0 asks for English, and anything else asks for "si". The 5612
                 // is matched in onActivityResult.
-                gSpeechInput(langCode = if (DictionaryFragment.selectedLanguage == 0) "en" else "si", 5612)
+                gSpeechInput(lang = if (DictionaryFragment.selectedPosition == 0) "en" else "si", 5612)
                 true // Return true to indicate the event has been handled
             }
             else -> {
