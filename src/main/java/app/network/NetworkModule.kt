@@ -1,5 +1,6 @@
 package app.network
 
+import app.ui.helpers.PrefsHelper
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
@@ -23,7 +24,8 @@ object NetworkModule {
     private val retrofit: Retrofit by lazy {
         // The base URL ends with "/", so endpoint paths resolve relative to it.
         Retrofit.Builder()
-            .baseUrl("https://api.dictionaryapi.dev/")
+            // A setting may point it elsewhere, e.g. at a stand-in on this machine
+            .baseUrl(PrefsHelper.getString("dictionary_api_url", "https://api.dictionaryapi.dev/"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

@@ -74,6 +74,8 @@ class TranslatorProvider {
             return try {
                 val options = TranslateOptions.newBuilder()
                     .setApiKey("YOUR_API_KEY")
+                    // A setting may point it elsewhere, e.g. at a stand-in on this machine
+                    .setHost(PrefsHelper.getString("translate_api_host", "https://translation.googleapis.com"))
                     .setHeaderProvider(HeaderProvider(mapHeader))
                     .build()
                 // Create the service lazily on first use

@@ -1,8 +1,10 @@
 package com.vallania.dicmec
 
 import android.app.Application
+import android.speech.tts.TextToSpeech
 import androidx.work.Configuration
 import app.ui.helpers.PrefsHelper
+import app.ui.helpers.TextSpeaker
 import com.google.firebase.FirebaseApp
 
 /**
@@ -14,6 +16,8 @@ class App : Application(), Configuration.Provider {
         PrefsHelper.init(this)
         // What the manifest's content providers start on a device.
         FirebaseApp.initializeApp(this)
+        // The text-to-speech engine reports to TextSpeaker, which speaks once it is ready.
+        TextSpeaker.tts = TextToSpeech(this, TextSpeaker.instance)
     }
 
     // WorkManager starts on first use with the default configuration.
