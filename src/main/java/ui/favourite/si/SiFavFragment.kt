@@ -149,6 +149,7 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
         adapter.setWordClickListener(this)
         adapter.setWordLongClickListener(this)
         adapter.setFavouriteClickListener(this)
+        binding.recyclerView.adapter = adapter
         binding.emptyView.let {
             it.image.setImageResource(R.drawable.ic_undraw_favourite)
             it.title.text = getString(R.string.fav_empty_title)
