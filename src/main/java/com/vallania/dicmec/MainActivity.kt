@@ -242,6 +242,8 @@ class MainActivity : ReviewActivity() {
         }
         setupActionBarWithNavController(navController, appBarConfiguration)
         binding.navView.setupWithNavController(navController)
+        // A tap on the widget's word opens its result (ResultFragment reads the wordModel extra)
+        if (bundle == null && intent.hasExtra("wordModel")) navController.navigate(R.id.resultFragment)
         binding.navView.setBackgroundColor(getColorFromAttr(R.color.colorSurface))
 
         // Tapping the toolbar on the start destination opens the search screen
