@@ -3,17 +3,24 @@ package com.vallania.dicmec
 import android.content.Context
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
 import app.ui.helpers.PrefsHelper
+import app.ui.helpers.TextSpeaker
+import app.ui.helpers.TranslatorProvider
 import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowTextToSpeech
 import stubs.server.DictionaryServer
 import stubs.server.TranslateServer
 import java.io.File
+import java.util.Locale
 
 /**
  * What the host gives the app here, as a device and its network would: the stand-in servers on
  * this machine with the app's settings pointing at them, and a signing certificate for the
- * installed package (Robolectric's has none).
+ * installed package (Robolectric's has none), and a text-to-speech engine with an English voice that
+ * reports it is ready (Robolectric's never calls onInit).
  */
 object Host {
     val dictionary: HttpServer by lazy { DictionaryServer.start(0, File("stubs/data")) }
@@ -22,9 +29,13 @@ object Host {
     fun prepare(context: Context) {
         PrefsHelper.putString("dictionary_api_url", "http://127.0.0.1:${dictionary.address.port}/")
         PrefsHelper.putString("translate_api_host", "http://127.0.0.1:${translate.address.port}")
+        // The process-wide translation client is made again under these settings.
+        TranslatorProvider.translator = null
         val signingInfo = SigningInfo()
         shadowOf(signingInfo).setSignatures(arrayOf(Signature("0123abcd")))
         shadowOf(signingInfo).setPastSigningCertificates(arrayOf(Signature("0123abcd")))
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo = signingInfo
+        ShadowTextToSpeech.addVoice(Voice("en-us-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        shadowOf(TextSpeaker.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
     }
 }
