@@ -163,6 +163,8 @@ class ResultFragment : Fragment() {
         resultViewModel.wordModelLiveData.observe(viewLifecycleOwner) { response ->
             wordModel = response
             searchViewModel.wordModel.value = wordModel
+            // The online tab shows no earlier word's meanings while this word's lookup runs.
+            searchViewModel.onlineResults.value = null
             // The word must be non-empty, since first() throws on an empty string.
             binding!!.txtIcon.text = wordModel.word.capitalize(Locale.getDefault()).first().toString()
             binding!!.txtTitle.text = wordModel.word.capitalize(Locale.getDefault())

@@ -260,7 +260,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
 
     override fun onQueryTextChange(newText: String?): Boolean {
         // Every keystroke is forwarded, including null.
-        searchViewModel.searchInput.postValue(newText)
+        searchViewModel.searchInput.value = newText
         return true
     }
 
