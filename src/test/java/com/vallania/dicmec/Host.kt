@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.speech.tts.TextToSpeech
-import android.speech.tts.Voice
 import app.ui.helpers.PrefsHelper
 import app.ui.helpers.TextSpeaker
 import app.ui.helpers.TranslatorProvider
@@ -19,7 +18,7 @@ import java.util.Locale
 /**
  * What the host gives the app here, as a device and its network would: the stand-in servers on
  * this machine with the app's settings pointing at them, and a signing certificate for the
- * installed package (Robolectric's has none), and a text-to-speech engine with an English voice that
+ * installed package (Robolectric's has none), and a text-to-speech engine that speaks English and
  * reports it is ready (Robolectric's never calls onInit).
  */
 object Host {
@@ -35,7 +34,7 @@ object Host {
         shadowOf(signingInfo).setSignatures(arrayOf(Signature("0123abcd")))
         shadowOf(signingInfo).setPastSigningCertificates(arrayOf(Signature("0123abcd")))
         shadowOf(context.packageManager).getInternalMutablePackageInfo(context.packageName).signingInfo = signingInfo
-        ShadowTextToSpeech.addVoice(Voice("en-us-local", Locale.US, Voice.QUALITY_NORMAL, Voice.LATENCY_NORMAL, false, emptySet()))
+        ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
         shadowOf(TextSpeaker.tts).onInitListener.onInit(TextToSpeech.SUCCESS)
     }
 }

@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
 import java.time.Duration
 
@@ -23,6 +24,7 @@ object Screens {
         // Each test's application is a new process: WorkManager must not outlive the last one
         ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
         WorkManagerImpl.setDelegate(null)
+        Host.prepare(RuntimeEnvironment.getApplication())
         return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { idle() }
     }
 

@@ -22,6 +22,7 @@ import app.ui.helpers.enToWordModel
 import app.ui.helpers.siToWordModel
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import com.vallania.dicmec.Host
 import com.vallania.dicmec.MainActivity
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
@@ -59,6 +60,7 @@ class FavouriteHistoryTest {
             for (task in listOf(ClearEnFavouritesTask(dao), SiFavouriteClearer(dao), ClearEnUsageTask(dao), ClearAllSiHistoryCallable(dao)))
                 CoroutinesRoom.execute(dao.database, true, task)
         }
+        Host.prepare(RuntimeEnvironment.getApplication())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 

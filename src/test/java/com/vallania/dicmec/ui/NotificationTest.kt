@@ -16,6 +16,7 @@ import app.data.dao.NotificationDaoImpl
 import app.data.dao.NotificationDeleteAllCallable
 import com.google.android.material.navigation.NavigationView
 import com.google.firebase.messaging.RemoteMessage
+import com.vallania.dicmec.Host
 import com.vallania.dicmec.MainActivity
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
@@ -74,6 +75,7 @@ class NotificationTest {
     }.get()
 
     private fun openScreen(): View {
+        Host.prepare(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.notificationFragment, 0)
         waitFor { activity.findViewById<View>(R.id.empty_view) != null }
@@ -100,6 +102,7 @@ class NotificationTest {
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Hello", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
         // Tapping it starts the app on the notifications screen, which shows the message
+        Host.prepare(app)
         activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntents.last()).setup().get()
         waitFor { activity.findNavController(R.id.navHostFragment).currentDestination!!.id == R.id.notificationFragment && dialogShows("Word of the day") }
     }
