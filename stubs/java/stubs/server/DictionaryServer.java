@@ -63,7 +63,8 @@ public final class DictionaryServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
+    /** Answers with the JSON body; the translation stand-in answers through it too. */
+    static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
         byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);

@@ -9,6 +9,8 @@
  */
 package stubs.server;
 
+import static stubs.server.DictionaryServer.send;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -19,7 +21,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.lang.reflect.Type;
 import java.net.InetSocketAddress;
@@ -184,15 +185,6 @@ public final class TranslateServer {
         detection.addProperty("confidence", inScript == 0 ? 0f : (float) inScript / letters);
         detection.addProperty("isReliable", inScript > 0 && inScript == letters);
         return detection;
-    }
-
-    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     /** Runs the server: args[0] the port (default 0), args[1] the data folder (default stubs/data). */
