@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.ui.helpers.TranslatorProvider
 import com.google.android.material.navigation.NavigationView
 import com.vallania.dicmec.Host
 import com.vallania.dicmec.MainActivity
@@ -32,9 +31,6 @@ fun idleUntil(condition: () -> Boolean) {
 
 fun openTranslate(beforeOpening: () -> Unit = {}): MainActivity {
     Host.prepare(ApplicationProvider.getApplicationContext())
-    // The client is built once per process; a test earlier in this process may have built it
-    // before the setting pointed here.
-    TranslatorProvider.translator = null
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     beforeOpening()
     activity.findViewById<NavigationView>(R.id.navView).menu.performIdentifierAction(R.id.translateFragment, 0)
