@@ -59,6 +59,13 @@ fun RecyclerView.itemAt(position: Int): View {
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 
+/** The texts of the row at position, scrolled into view; "" while it is not laid out (a new list is on its way). */
+fun RecyclerView.textsAt(position: Int): String {
+    scrollToPosition(position)
+    idle()
+    return findViewHolderForAdapterPosition(position)?.let { texts(it.itemView) }.orEmpty()
+}
+
 /** The texts a row shows, joined with "|". */
 fun texts(view: View): String = when (view) {
     is TextView -> if (view.visibility == View.VISIBLE) view.text.toString() else ""

@@ -43,7 +43,7 @@ class TranslateResultTest {
         activity.translate("good dog")
         activity.click(R.id.btnClear)
         val history = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { history.adapter!!.itemCount >= 2 && texts(history.itemAt(1)).contains("Good tree") }
+        idleUntil { history.adapter!!.itemCount >= 2 && history.textsAt(1).contains("Good tree") }
         history.itemAt(1).performClick()
         idle()
         assertEquals("හොඳ ගස", activity.text(R.id.txtResult))
@@ -52,7 +52,7 @@ class TranslateResultTest {
         history.swipe(history.itemAt(0))
         idleUntil { history.adapter!!.itemCount == count - 1 && activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         activity.click(com.google.android.material.R.id.snackbar_action)
-        idleUntil { history.adapter!!.itemCount == count && texts(history.itemAt(0)).contains("Good dog") }
+        idleUntil { history.adapter!!.itemCount == count && history.textsAt(0).contains("Good dog") }
         shadowOf(activity).clickMenuItem(R.id.action_delete)
         idleUntil { history.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)

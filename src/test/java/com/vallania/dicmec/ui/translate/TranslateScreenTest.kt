@@ -25,7 +25,7 @@ class TranslateScreenTest {
         // The history shows again once the input is cleared
         activity.click(R.id.btnClear)
         val history = activity.findViewById<RecyclerView>(R.id.recyclerView)
-        idleUntil { history.adapter!!.itemCount > 0 && texts(history.itemAt(0)).contains("Good morning|හොඳ උදෑසන") }
+        idleUntil { history.textsAt(0).contains("Good morning|හොඳ උදෑසන") }
     }
 
     @Test
