@@ -3,6 +3,7 @@ package com.vallania.dicmec.ui
 import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
+import android.os.Bundle
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -105,6 +106,23 @@ class NotificationTest {
         Host.prepare(app)
         activity = Robolectric.buildActivity(MainActivity::class.java, shadowOf(posted.contentIntent).savedIntents.last()).setup().get()
         waitFor { activity.findNavController(R.id.navHostFragment).currentDestination!!.id == R.id.notificationFragment && dialogShows("Word of the day") }
+    }
+
+    @Test
+    fun aMessageWithItsTextInTheNotificationPartIsKeptAndOneWithNoTitleIsNot() {
+        // As a message sent from the console arrives while the app is open
+        val console = RemoteMessage(Bundle().apply {
+            putString("gcm.n.e", "1"); putString("gcm.n.title", "From the console"); putString("gcm.n.body", "the body")
+        })
+        val untitled = RemoteMessage.Builder("app@fcm.googleapis.com").addData("body", "no title").build()
+        val service = Robolectric.buildService(MessagingService::class.java).create().get()
+        for (message in listOf(console, untitled)) background.submit { service.onMessageReceived(message) }.get()
+        assertEquals(listOf("From the console"), stored())
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.size)
+        val screen = openScreen()
+        waitFor { titles(screen) == listOf("From the console") }
+        list(screen).getChildAt(0).performClick()
+        waitFor { dialogShows("the body") }
     }
 
     @Test

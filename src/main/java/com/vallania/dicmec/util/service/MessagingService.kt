@@ -1,12 +1,11 @@
 package com.vallania.dicmec.util.service
 
-import android.app.PendingIntent
 import android.os.Bundle
 import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.text.HtmlCompat
-import androidx.navigation.NavDeepLinkBuilder
+import app.alarm.buildNavigationIntent
 import app.data.dao.NotificationDaoImpl
 import app.data.dao.NotificationInsertCallable
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -16,7 +15,7 @@ import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.NotificationModel
 
 /**
- * Receives Cloud Messaging data messages (title, body, type, extra): each is stored in
+ * Receives Cloud Messaging messages (title, body, type, extra): each with a title is stored in
  * notification_table and posted as a system notification that opens it on the notifications
  * screen.
  */
@@ -25,9 +24,12 @@ class MessagingService : FirebaseMessagingService() {
     // Runs on the messaging service's own worker thread, so the insert may run here.
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         val data = remoteMessage.data
+        // Console and topic messages carry their title and body in the notification part
+        val title = data["title"] ?: remoteMessage.notification?.title
+        if (title.isNullOrEmpty()) return
         val notificationModel = NotificationModel(
-            data["title"].orEmpty(),
-            data["body"].orEmpty(),
+            title,
+            (data["body"] ?: remoteMessage.notification?.body).orEmpty(),
             data["type"].orEmpty(),
             data["extra"].orEmpty(),
             System.currentTimeMillis()
@@ -36,12 +38,8 @@ class MessagingService : FirebaseMessagingService() {
         notificationModel.id = (NotificationInsertCallable(dao, notificationModel).call() as Long).toInt()
 
         // The launcher activity (MainActivity) opened on notificationFragment with the stored row
-        val pendingIntent = NavDeepLinkBuilder(this)
-            .setGraph(R.navigation.navigation_graph)
-            .setDestination(R.id.notificationFragment)
-            .setArguments(Bundle().apply { putSerializable("notificationModel", notificationModel) })
-            .createTaskStackBuilder()
-            .getPendingIntent(notificationModel.id, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+        val pendingIntent = buildNavigationIntent(this, R.navigation.navigation_graph, R.id.notificationFragment,
+            Bundle().apply { putSerializable("notificationModel", notificationModel) })
 
         val manager = NotificationManagerCompat.from(this)
         manager.createNotificationChannel(

@@ -60,6 +60,8 @@ class SettingsTest {
         controller.get().openSettings().choose("localPref", "si")
         assertEquals("si", PrefsHelper.prefs.getString("localPref", null))
         assertEquals("si", controller.get().resources.configuration.locales[0].language)
+        // The recreated settings screen shows its title in Sinhala
+        assertEquals("සැකසුම්", controller.get().supportActionBar!!.title.toString())
     }
 
     @Test

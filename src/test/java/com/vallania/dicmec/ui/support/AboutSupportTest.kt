@@ -75,6 +75,21 @@ class AboutSupportTest {
     }
 
     @Test
+    fun withNoStoreOrFacebookAppRateAndFacebookOpenTheirWebPages() {
+        val activity = open("about")
+        // Only a browser is installed, and an intent no app takes fails as on a device
+        val browser = ComponentName("web.browser", "web.browser.Browser")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
+        shadowOf(activity.application).checkActivities(true)
+        shadowOf(activity).clickMenuItem(R.id.action_rate)
+        assertEquals("https://play.google.com/store/apps/details?id=com.vallania.dicmec", activity.started().dataString)
+        activity.findViewById<View>(R.id.btnFacebook).performClick()
+        assertEquals("https://www.facebook.com/000000000000000", activity.started().dataString)
+    }
+
+    @Test
     fun guideCardsOpenTheSliderTitledWithTheCard() {
         val activity = open("feedback")
         for ((card, title) in listOf(R.id.cardView1 to R.string.support_card1_title, R.id.cardView2 to R.string.support_card2_title)) {

@@ -41,7 +41,7 @@ class LanguageScreenTest {
     }
 
     @Test
-    fun syncsTheLanguagesAndPicksOneThatBecomesRecent() {
+    fun syncsTheLanguagesAndPicksOneThatBecomesRecentAndBackPicksNone() {
         val activity = openTranslate()
         var list = activity.chooseLanguage(R.id.spinner2)
         shadowOf(activity).clickMenuItem(R.id.action_sync)
@@ -51,8 +51,14 @@ class LanguageScreenTest {
         assertEquals(R.id.translateFragment, activity.destination())
         assertEquals("English", activity.text(R.id.spinner1))
         assertEquals("French", activity.text(R.id.spinner2))
+        activity.click(R.id.btnToggle)
         list = activity.chooseLanguage(R.id.spinner2)
         idleUntil { list.names().take(2) == listOf("Recent Languages", "French") }
+        // Leaving the list with Back keeps the pair as it was
+        activity.onBackPressed()
+        idle()
+        assertEquals("French", activity.text(R.id.spinner1))
+        assertEquals("English", activity.text(R.id.spinner2))
     }
 
     @Test

@@ -78,7 +78,8 @@ class AboutFragment : Fragment() {
                     context.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
                     Timber.e(e)
-                    context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    context.startActivity(Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + context.packageName)))
                 }
             }
             R.id.action_share -> {
@@ -233,7 +234,7 @@ class AboutFragment : Fragment() {
                     ctx.startActivity(Intent(Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
                     Timber.e(e)
-                    ctx.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                    ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/000000000000000")))
                 }
             }
         }

@@ -433,6 +433,8 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
             ?.observe(viewLifecycleOwner) {
                 translateViewModel.setSourceLanguage(it.second)
                 translateViewModel.setTargetLanguage(it.third)
+                // Applied once: a view made again must not bring the old pick back
+                findNavController().currentBackStackEntry?.savedStateHandle?.remove<Triple<String, String, String>>("result")
             }
 
         adViewModel.lastMessage.observe(viewLifecycleOwner) {
