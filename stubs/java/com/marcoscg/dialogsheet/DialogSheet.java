@@ -95,18 +95,12 @@ public class DialogSheet {
     return this;
   }
 
+  /** The sheet closes on a click, before the listener (if any) is told. */
   public DialogSheet setPositiveButton(int textRes, OnPositiveClickListener listener) {
-    return setPositiveButton(textRes, true, listener);
-  }
-
-  /** shouldDismiss: the sheet closes on a click, before the listener (if any) is told. */
-  public DialogSheet setPositiveButton(int textRes, boolean shouldDismiss, OnPositiveClickListener listener) {
     positiveButton.setText(context.getString(textRes));
     positiveButton.setVisibility(View.VISIBLE);
     positiveButton.setOnClickListener(v -> {
-      if (shouldDismiss) {
-        bottomSheetDialog.dismiss();
-      }
+      bottomSheetDialog.dismiss();
       if (listener != null) {
         listener.onClick(v);
       }

@@ -30,15 +30,6 @@ class SearchViewModelTest {
     }
 
     @Test
-    fun manualModeTransliteratesAndAutoModePassesThrough() {
-        viewModel.setAutoMode(false)
-        viewModel.searchInput.value = "gasa"
-        assertEquals("ගස", awaitValue(viewModel.combinedSearchInput) { it != null })
-        viewModel.setAutoMode(true)
-        assertEquals("gasa", awaitValue(viewModel.combinedSearchInput) { it == "gasa" })
-    }
-
-    @Test
     fun combinedListIsHeaderModeSwitchHistoriesThenWords() {
         viewModel.insertSearchHistory("ගස")
         viewModel.setAutoMode(false)

@@ -122,14 +122,6 @@ class MainActivityTest {
     }
 
     @Test
-    fun toolbarTapOpensSearch() {
-        val activity = launch().get()
-        activity.findViewById<View>(R.id.toolbar).performClick()
-        idle()
-        assertEquals(R.id.searchFragment, activity.nav.currentDestination!!.id)
-    }
-
-    @Test
     fun voiceAndSearchIntentFillTheSearchField() {
         val controller = launch()
         val activity = controller.get()

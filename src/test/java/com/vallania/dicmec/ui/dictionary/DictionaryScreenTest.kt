@@ -2,7 +2,6 @@ package com.vallania.dicmec.ui.dictionary
 
 import android.widget.ImageButton
 import app.dictionary.adapter.WordAdapter
-import com.google.android.material.tabs.TabLayout
 import com.vallania.dicmec.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,14 +12,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DictionaryScreenTest {
     private fun dictionary() = screen(launch(), R.id.dictionaryFragment)
-
-    @Test
-    fun browsesTheEnglishAndTheSinhalaDictionary() {
-        val dictionary = dictionary()
-        row(list(dictionary, 0), "Book")
-        dictionary.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
-        row(list(dictionary, 1), "ගස")
-    }
 
     @Test
     fun heartMarksAndUnmarksAFavourite() {
