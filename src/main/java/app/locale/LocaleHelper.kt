@@ -1,6 +1,7 @@
 package app.locale
 
 import android.content.Context
+import android.content.res.Configuration
 import android.os.Build
 import app.ui.helpers.PrefsHelper
 import java.util.Locale
@@ -15,7 +16,7 @@ object LocaleHelper {
         Locale.setDefault(locale)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val config = context.resources.configuration
+            val config = Configuration(context.resources.configuration)
 
             config.setLocale(locale)
             // Only English keeps full font size. Every other language shrinks text to 0.9.

@@ -62,6 +62,11 @@ class SettingsTest {
         assertEquals("si", controller.get().resources.configuration.locales[0].language)
         // The recreated settings screen shows its title in Sinhala
         assertEquals("සැකසුම්", controller.get().supportActionBar!!.title.toString())
+        // Back to English, then a theme change makes the activity again: it stays English
+        val settings = { controller.get().screen as PreferenceFragmentCompat }
+        settings().choose("localPref", "en")
+        settings().choose("themePref", "dark")
+        assertEquals("Settings", controller.get().supportActionBar!!.title.toString())
     }
 
     @Test
