@@ -13,6 +13,7 @@ import com.vallania.dicmec.data.db.LocalDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import java.util.Calendar
 
 /**
@@ -30,30 +31,47 @@ class AlarmBroadcaster : BroadcastReceiver() {
             dataSource = LocalDatabase.getInstance(context).dictionaryDataSource() as WordDaoImpl
             sendNotification(this@AlarmBroadcaster, context, dictionary)
         }
-        setNextAlarm(context)
-    }
-
-    private fun setNextAlarm(context: Context) {
-        val calendar = Calendar.getInstance()
-        calendar.set(Calendar.HOUR_OF_DAY, 8)
-        calendar.set(Calendar.MINUTE, 0)
-        calendar.set(Calendar.SECOND, 0)
-        calendar.set(Calendar.MILLISECOND, 0)
-        if (calendar.before(Calendar.getInstance())) {
-            calendar.add(Calendar.DAY_OF_MONTH, 1)
-        }
-        val alarmIntent = Intent(context, AlarmBroadcaster::class.java)
-        alarmIntent.action = ACTION
-        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        val pendingIntent = PendingIntent.getBroadcast(context, 1243, alarmIntent, PendingIntent.FLAG_UPDATE_CURRENT)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
-        } else {
-            alarmManager.setExact(AlarmManager.RTC_WAKEUP, calendar.timeInMillis, pendingIntent)
-        }
+        setAlarm(context)
     }
 
     companion object {
         const val ACTION = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
+
+        // Sets the daily word alarm; the settings switch and each firing call it.
+        fun setAlarm(context: Context) {
+            // Next 8:00, moved to tomorrow when today's has already passed
+            val calendar = Calendar.getInstance()
+            calendar.set(Calendar.HOUR_OF_DAY, 8)
+            calendar.set(Calendar.MINUTE, 0)
+            calendar.set(Calendar.SECOND, 0)
+            calendar.set(Calendar.MILLISECOND, 0)
+            if (calendar.before(Calendar.getInstance())) {
+                calendar.add(Calendar.DAY_OF_MONTH, 1)
+            }
+            val timeInMillis = calendar.timeInMillis
+            Timber.d("Alarm -> setAlarm(1243)")
+            val intent = Intent(context, AlarmBroadcaster::class.java)
+            intent.action = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
+            val alarmManager =
+                context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            // Extras are not compared when PendingIntents are matched, so action and
+            // request code alone identify this alarm.
+            val pendingIntent = PendingIntent.getBroadcast(
+                context,
+                1243,
+                intent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+            )
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                // Schedules a single firing at timeInMillis, not a repeating alarm.
+                alarmManager.setExactAndAllowWhileIdle(
+                    AlarmManager.RTC_WAKEUP,
+                    timeInMillis,
+                    pendingIntent
+                )
+            } else {
+                alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent)
+            }
+        }
     }
 }

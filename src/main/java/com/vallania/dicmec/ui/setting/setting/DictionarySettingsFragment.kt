@@ -17,14 +17,12 @@ import androidx.preference.SwitchPreferenceCompat
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
-import android.os.Build
 import app.ui.helpers.TextSpeaker
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
 import com.vallania.dicmec.ui.widget.WidgetProvider
 import com.vallania.dicmec.ui.widget.WidgetUpdate
 import com.vallania.dicmec.util.receiver.AlarmBroadcaster
-import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import timber.log.Timber
 
@@ -69,39 +67,7 @@ class DictionarySettingsFragment : PreferenceFragmentCompat() {
                 0 -> {
                     if (newValue as Boolean) {
                         val context = owner.requireContext()
-                        // Next 8:00, moved to tomorrow when today's has already passed
-                        val calendar = Calendar.getInstance()
-                        calendar.set(Calendar.HOUR_OF_DAY, 8)
-                        calendar.set(Calendar.MINUTE, 0)
-                        calendar.set(Calendar.SECOND, 0)
-                        calendar.set(Calendar.MILLISECOND, 0)
-                        if (calendar.before(Calendar.getInstance())) {
-                            calendar.add(Calendar.DAY_OF_MONTH, 1)
-                        }
-                        val timeInMillis = calendar.timeInMillis
-                        Timber.d("Alarm -> setAlarm(1243)")
-                        val intent = Intent(context, AlarmBroadcaster::class.java)
-                        intent.action = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
-                        val alarmManager =
-                            context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-                        // Extras are not compared when PendingIntents are matched, so action and
-                        // request code alone identify this alarm.
-                        val pendingIntent = PendingIntent.getBroadcast(
-                            context,
-                            1243,
-                            intent,
-                            PendingIntent.FLAG_UPDATE_CURRENT
-                        )
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            // Schedules a single firing at timeInMillis, not a repeating alarm.
-                            alarmManager.setExactAndAllowWhileIdle(
-                                AlarmManager.RTC_WAKEUP,
-                                timeInMillis,
-                                pendingIntent
-                            )
-                        } else {
-                            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMillis, pendingIntent)
-                        }
+                        AlarmBroadcaster.setAlarm(context)
                     } else {
                         val context = owner.requireContext()
                         Timber.d("Alarm -> cancel(1243)")
