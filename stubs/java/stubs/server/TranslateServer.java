@@ -4,8 +4,10 @@
  * translated word by word from a glossary per language pair (<data>/translate/<source>-<target>.json,
  * lowercase keys; unknown words pass through unchanged), the language is detected by script
  * (Sinhala letters: si, Latin letters: en, else und) and the languages come from
- * <data>/languages.json. The client sends GET with the parameters in the query; a POST with a
- * form body, which the real service also takes, is read the same way.
+ * <data>/languages.json. As in the service's default format, html, which the app keeps, the
+ * translation comes with &, <, >, " and ' written as HTML entities. The client sends GET with the
+ * parameters in the query; a POST with a form body, which the real service also takes, is read the
+ * same way.
  */
 package stubs.server;
 
@@ -88,7 +90,7 @@ public final class TranslateServer {
                     String from = source == null || source.isEmpty()
                             ? detect(text).get("language").getAsString() : source;
                     translation.addProperty("translatedText",
-                            translate(text, glossaries.get(from + "-" + target)));
+                            escape(translate(text, glossaries.get(from + "-" + target))));
                     if (source == null || source.isEmpty()) {
                         translation.addProperty("detectedSourceLanguage", from);
                     }
@@ -160,6 +162,11 @@ public final class TranslateServer {
             end = matcher.end();
         }
         return out.append(text.substring(end)).toString();
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 
     // Language by script; confidence is the share of the letters written in that script, and the

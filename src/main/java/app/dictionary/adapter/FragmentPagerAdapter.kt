@@ -16,5 +16,7 @@ class FragmentPagerAdapter(fragment: Fragment) : FragmentStateAdapter(fragment) 
         fragments.add(fragment)
     }
 
-    override fun createFragment(position: Int) = fragments[position].second
+    // The pager may ask again for a page it destroyed, so each call gives a new instance of the
+    // page's class.
+    override fun createFragment(position: Int): Fragment = fragments[position].second.javaClass.getDeclaredConstructor().newInstance()
 }

@@ -64,12 +64,16 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 txtClass.text = meaning.partOfSpeech
 
                 // When a part has no text, its button, label and body are hidden together, so no
-                // empty heading or speak button is left.
+                // empty heading or speak button is left; a part with text shows them again, as the
+                // row may be a recycled one that hid them.
                 if (definition == null || definition.isBlank() || definition == "null") {
                     btnDefinition.visibility = View.GONE
                     txtDefinition.visibility = View.GONE
                     txtDefinitionBody.visibility = View.GONE
                 } else {
+                    btnDefinition.visibility = View.VISIBLE
+                    txtDefinition.visibility = View.VISIBLE
+                    txtDefinitionBody.visibility = View.VISIBLE
                     txtDefinitionBody.text = definition
                     // The click casts its view to ImageButton, so btnDefinition, btnExample and
                     // btnSyn must stay ImageButtons in the layout.
@@ -84,6 +88,9 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     txtExample.visibility = View.GONE
                     txtExampleBody.visibility = View.GONE
                 } else {
+                    btnExample.visibility = View.VISIBLE
+                    txtExample.visibility = View.VISIBLE
+                    txtExampleBody.visibility = View.VISIBLE
                     txtExampleBody.text = example
                     btnExample.onClick {
                         TextSpeaker.toggleSpeech(
@@ -98,6 +105,9 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     txtSyn.visibility = View.GONE
                     txtSynBody.visibility = View.GONE
                 } else {
+                    btnSyn.visibility = View.VISIBLE
+                    txtSyn.visibility = View.VISIBLE
+                    txtSynBody.visibility = View.VISIBLE
                     txtSynBody.text = synonyms
                     btnSyn.onClick {
                         TextSpeaker.toggleSpeech(

@@ -60,7 +60,7 @@ class OfflineResultAdapter : RecyclerView.Adapter<OfflineResultAdapter.OfflineRe
                 "a." -> "adjective"
                 "adv." -> "adverb"
                 "prep." -> "preposition"
-                "imp. & p. p." -> "noun & verb"
+                "imp. & p. p." -> "imperfect & past participle"
                 "p. pr & vb. n." -> "present participle & Verbal noun"
                 else -> ""
             }

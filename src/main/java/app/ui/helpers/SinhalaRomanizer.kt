@@ -257,7 +257,7 @@ class SinhalaRomanizer {
         latinConsonants[27] = "m"
 
         sinhalaConsonants[28] = "\u200d\u0dba"
-        latinConsonants[28] = "\\u005Cy"
+        latinConsonants[28] = "\\y"
 
         sinhalaConsonants[29] = "\u200d\u0dba"
         latinConsonants[29] = "Y"

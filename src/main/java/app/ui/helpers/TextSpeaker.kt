@@ -23,6 +23,7 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
         val textToSpeech: TextToSpeech? get() = if (this::tts.isInitialized) tts else null
         private var ready = false
         private var lastMessage = ""
+        private var lastButton: ImageButton? = null
 
         fun speak(message: String, local: String) {
             // Calls made before onInit reports success, or before tts is assigned, return
@@ -45,10 +46,10 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
                     return
                 }
             } else if (tts.isSpeaking) {
-                // A different message interrupts the current one, and the icon is reset before the
-                // new utterance starts.
+                // A different message interrupts the current one, and its button's icon is reset
+                // before the new utterance starts.
                 tts.stop()
-                button.setImageResource(R.drawable.ic_baseline_volume_up_24)
+                lastButton?.setImageResource(R.drawable.ic_baseline_volume_up_24)
             }
 
             // The listener is replaced on every call, so icon updates go to the button of the
@@ -58,6 +59,7 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
             // This is recorded so that a later call with the same text while speaking is treated
             // as a stop.
             lastMessage = message
+            lastButton = button
 
             instance.speakWith(tts, message, local)
         }
@@ -167,16 +169,17 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
      * Shows the stop icon while an utterance plays and the speaker icon once it ends or fails.
      */
     class SpeakButtonListener(private val button: ImageButton): UtteranceProgressListener() {
+        // The engine calls these on a thread of its own, so the icon is changed on the UI thread.
         override fun onStart(utteranceId: String?) {
-            button.setImageResource(R.drawable.ic_baseline_stop_24)
+            button.post { button.setImageResource(R.drawable.ic_baseline_stop_24) }
         }
 
         override fun onDone(utteranceId: String?) {
-            button.setImageResource(R.drawable.ic_baseline_volume_up_24)
+            button.post { button.setImageResource(R.drawable.ic_baseline_volume_up_24) }
         }
 
         override fun onError(utteranceId: String?) {
-            button.setImageResource(R.drawable.ic_baseline_volume_up_24)
+            button.post { button.setImageResource(R.drawable.ic_baseline_volume_up_24) }
         }
     }
 

@@ -143,20 +143,39 @@ class NotificationTest {
         waitFor { dialogShows("the body") }
     }
 
+    /** A finger drags the first row across the list. */
+    private fun swipeFirst(list: RecyclerView) {
+        val y = list.getChildAt(0).height / 2f
+        val t = SystemClock.uptimeMillis()
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to list.width * 0.9f, MotionEvent.ACTION_UP to list.width * 0.9f))
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+    }
+
     @Test
     fun swipeDeletesAndUndoPutsItBack() {
         receive("Hello", "the body")
         val screen = openScreen()
         waitFor { titles(screen) == listOf("Hello") }
-        // A finger drags the row across the list
-        val list = list(screen)
-        val y = list.getChildAt(0).height / 2f
-        val t = SystemClock.uptimeMillis()
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_MOVE to list.width * 0.9f, MotionEvent.ACTION_UP to list.width * 0.9f))
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        swipeFirst(list(screen))
         waitFor { stored().isEmpty() && titles(screen).isEmpty() }
         activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
         waitFor { stored() == listOf("Hello") && titles(screen) == listOf("Hello") }
+    }
+
+    @Test
+    fun undoAfterASecondSwipeWhileTheFirstSnackbarShowsPutsTheSecondBack() {
+        receive("first", "one")
+        receive("second", "two")
+        val screen = openScreen()
+        waitFor { titles(screen) == listOf("Second", "First") }
+        swipeFirst(list(screen))
+        waitFor { stored() == listOf("first") && titles(screen) == listOf("First") }
+        swipeFirst(list(screen))
+        waitFor { stored().isEmpty() && titles(screen).isEmpty() }
+        // The first snackbar has made way for the second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { stored() == listOf("first") && titles(screen) == listOf("First") }
     }
 
     @Test

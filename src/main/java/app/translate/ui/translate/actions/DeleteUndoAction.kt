@@ -42,9 +42,10 @@ class DeleteUndoAction(
 
         snackbar.addCallback(object : Snackbar.Callback() {
             // Any dismissal, undo included, clears selectedItem; the undo coroutine has already
-            // captured its own copy.
+            // captured its own copy. A newer snackbar's dismissal of this one leaves it, as it is
+            // that snackbar's item.
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                owner.fragment.selectedItem = null
+                if (event != DISMISS_EVENT_CONSECUTIVE) owner.fragment.selectedItem = null
             }
         })
         snackbar.show()

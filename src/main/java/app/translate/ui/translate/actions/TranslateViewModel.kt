@@ -102,8 +102,8 @@ class TranslateViewModel(
             val model = TranslateModel(
                 sLanguage,
                 text,
-                HtmlCompat.fromHtml(target, HtmlCompat.FROM_HTML_MODE_LEGACY).toString(),
-                result,
+                target,
+                HtmlCompat.fromHtml(result, HtmlCompat.FROM_HTML_MODE_LEGACY).toString(),
                 false,
                 System.currentTimeMillis()
             )

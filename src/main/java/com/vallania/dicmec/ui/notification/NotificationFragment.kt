@@ -134,11 +134,12 @@ class NotificationFragment : Fragment(), NotificationAdapter.OnNotificationClick
             notificationAdapter.submitList(tags)
         }
 
-        // Runs on every view creation. A notification passed as a navigation argument is opened at
-        // once.
+        // A notification passed as a navigation argument is opened at once, and only once: the
+        // argument is dropped, so a view made again does not open it again.
         val notificationArgs: NotificationFragmentArgs by navArgs()
         notificationArgs.notificationModel?.let {
             requireContext().showNotification(it)
+            arguments?.remove("notificationModel")
         }
     }
 

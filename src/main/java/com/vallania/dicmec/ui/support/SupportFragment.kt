@@ -139,7 +139,7 @@ class SupportFragment : Fragment() {
                                         Intent.EXTRA_SUBJECT,
                                         "${context.applicationInfo.loadLabel(context.packageManager)}(${context.packageManager.getPackageInfo(context.applicationInfo.packageName, 0).versionName}) Contact Form | Device: ${Build.MANUFACTURER + " " + Build.DEVICE}(${Build.MODEL}) API: ${Build.VERSION.SDK_INT}"
                                 )
-                                type = "plain/html"
+                                type = "text/plain"
                             }.also {
                                 context.startActivity(it)
                             }

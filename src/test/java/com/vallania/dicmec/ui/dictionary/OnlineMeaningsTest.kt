@@ -4,14 +4,19 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.speech.tts.TextToSpeech
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import app.dictionary.adapter.MeaningAdapter
 import app.main.WordViewModel
 import app.ui.helpers.TextSpeaker
 import com.google.android.material.tabs.TabLayout
 import com.vallania.dicmec.MainActivity
 import com.vallania.dicmec.R
+import com.vallania.dicmec.data.model.CombinedResults
+import com.vallania.dicmec.data.model.Definition
+import com.vallania.dicmec.data.model.Meaning
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,9 +80,31 @@ class OnlineMeaningsTest {
         ShadowTextToSpeech.addLanguageAvailability(Locale.ENGLISH)
         speak.performClick()
         assertEquals(appleMeaning, shadowOf(TextSpeaker.tts).lastSpokenText)
-        shadowMainLooper().runOneTask()
+        shadowMainLooper().idle()
+        // As on a device, the engine reports progress from a thread of its own: the icon changes
+        // on the UI thread
+        val engine = shadowOf(TextSpeaker.tts).utteranceProgressListener
+        Thread { engine.onStart("MessageId") }.apply { start(); join() }
+        assertEquals(R.drawable.ic_baseline_volume_up_24, drawableId(speak.drawable))
+        shadowMainLooper().idle()
         assertEquals(R.drawable.ic_baseline_stop_24, drawableId(speak.drawable))
+        Thread { engine.onDone("MessageId") }.apply { start(); join() }
         shadowMainLooper().idle()
         assertEquals(R.drawable.ic_baseline_volume_up_24, drawableId(speak.drawable))
+    }
+
+    @Test
+    fun aRowThatHidItsPartsShowsThemForAMeaningThatHasThem() {
+        val adapter = MeaningAdapter()
+        adapter.setItems(listOf(Definition(null, null, null), Definition("A book.", "Read it.", listOf("volume")))
+            .map { CombinedResults(2, Meaning("noun", listOf(it))) })
+        val holder = adapter.onCreateViewHolder(FrameLayout(launch()), 2)
+        adapter.onBindViewHolder(holder, 0)
+        // The same row, recycled for the meaning with a definition, an example and synonyms
+        adapter.onBindViewHolder(holder, 1)
+        val parts = listOf(R.id.btnDefinition, R.id.txtDefinition, R.id.txtDefinitionBody, R.id.btnExample, R.id.txtExample,
+            R.id.txtExampleBody, R.id.btnSyn, R.id.txtSyn, R.id.txtSynBody)
+        assertEquals(parts.map { View.VISIBLE }, parts.map { holder.itemView.findViewById<View>(it).visibility })
+        assertEquals("Read it.", text(holder.itemView, R.id.txtExampleBody))
     }
 }

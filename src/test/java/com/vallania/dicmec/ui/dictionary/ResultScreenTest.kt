@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
+import app.dictionary.adapter.OfflineResultAdapter
 import app.ui.helpers.TextSpeaker
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.navigation.NavigationView
@@ -39,6 +40,9 @@ class ResultScreenTest {
         val definitions = list(screen(activity, R.id.resultFragment), 0)
         assertEquals("noun", text(row(definitions, "පොත"), R.id.txtType))
         assertEquals("transitive verb", text(row(definitions, "වෙන් කරනවා"), R.id.txtType))
+        // A sense typed as the imperfect and past participle
+        (definitions.adapter as OfflineResultAdapter).submitList(listOf("ran" to "imp. & p. p."))
+        assertEquals("imperfect & past participle", text(row(definitions, "Ran"), R.id.txtType))
     }
 
     @Test

@@ -124,6 +124,11 @@ class AboutSupportTest {
     @Test
     fun feedbackCardStartsTheEmailIntent() {
         val activity = open("feedback")
+        // A mail app that takes text is installed, and an intent no app takes fails as on a device
+        val mail = ComponentName("mail.app", "mail.app.Compose")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(mail)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SEND, "text/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        shadowOf(activity.application).checkActivities(true)
         activity.findViewById<View>(R.id.cardView4).performClick()
         val intent = activity.started()
         assertEquals(Intent.ACTION_SEND, intent.action)

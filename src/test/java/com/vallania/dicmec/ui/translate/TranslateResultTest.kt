@@ -53,6 +53,15 @@ class TranslateResultTest {
         idleUntil { history.adapter!!.itemCount == count - 1 && activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
         activity.click(com.google.android.material.R.id.snackbar_action)
         idleUntil { history.adapter!!.itemCount == count && history.textsAt(0).contains("Good dog") }
+        // A second swipe while the first snackbar shows: undo puts the second item back
+        history.swipe(history.itemAt(0))
+        idleUntil { history.adapter!!.itemCount == count - 1 && activity.findViewById<View>(com.google.android.material.R.id.snackbar_action) != null }
+        history.swipe(history.itemAt(0))
+        idleUntil { history.adapter!!.itemCount == count - 2 }
+        // The first snackbar has made way for the second
+        idle()
+        activity.click(com.google.android.material.R.id.snackbar_action)
+        idleUntil { history.adapter!!.itemCount == count - 1 && history.textsAt(0).contains("Good tree") }
         shadowOf(activity).clickMenuItem(R.id.action_delete)
         idleUntil { history.adapter!!.itemCount == 0 }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.emptyView).visibility)

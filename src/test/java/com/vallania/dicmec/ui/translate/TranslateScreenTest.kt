@@ -29,6 +29,16 @@ class TranslateScreenTest {
     }
 
     @Test
+    fun aTranslationWithAnApostropheShowsAndIsStoredAsText() {
+        val activity = openTranslate()
+        activity.translate("mother's tree")
+        assertEquals("අම්මා's ගස", activity.text(R.id.txtResult))
+        activity.click(R.id.btnClear)
+        val history = activity.findViewById<RecyclerView>(R.id.recyclerView)
+        idleUntil { history.textsAt(0).contains("Mother's tree|අම්මා's ගස") }
+    }
+
+    @Test
     fun detectsTheSourceLanguage() {
         val activity = openTranslate()
         activity.click(R.id.spinnerFrame)
