@@ -10,7 +10,7 @@ import android.util.TypedValue
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import androidx.core.content.ContextCompat
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.PrefsHelper
 import app.ui.helpers.enToWordModel
@@ -32,14 +32,14 @@ class WidgetRemoteViewsFactory(
     private val intent: Intent?
 ) : RemoteViewsService.RemoteViewsFactory {
 
-    private val wordDao: DictionaryDataSource
+    private val wordDao: WordDao
 
     private lateinit var dbName: String
     private lateinit var wordModel: WordModel
     private val items = ArrayList<String>()
 
     init {
-        wordDao = LocalDatabase.getInstance(context).dictionaryDataSource()
+        wordDao = LocalDatabase.getInstance(context).wordDao()
     }
 
     override fun onCreate() {

@@ -3,4 +3,4 @@ package app.data.dao
 /**
  * The notification DAO that NotificationDaoImpl implements; its queries run through the callables.
  */
-interface NotificationDao : WordSource
+interface NotificationDao

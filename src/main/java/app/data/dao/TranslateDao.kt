@@ -6,7 +6,7 @@ import com.vallania.dicmec.data.model.TranslateModel
 /**
  * The translation history DAO that TranslateDaoImpl implements.
  */
-interface TranslateDao : WordReader {
+interface TranslateDao {
     fun getAll(): DataSource.Factory<Int, TranslateModel>
 
     suspend fun delete(model: TranslateModel): Int

@@ -6,7 +6,7 @@ import com.vallania.dicmec.data.model.SiWordModel
 /**
  * The dictionary DAO that WordDaoImpl implements.
  */
-interface WordDao : DictionaryDataSource {
+interface WordDao {
     suspend fun setEnFavourite(wordId: Int, favourite: Long)
 
     suspend fun clearEnFavourite(wordId: Int)

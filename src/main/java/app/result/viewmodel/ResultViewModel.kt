@@ -3,7 +3,7 @@ package app.result.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.network.SingletonHolder
 import com.vallania.dicmec.data.model.WordModel
 import kotlinx.coroutines.CoroutineScope
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 
 class ResultViewModel(
     dictionaryDetailModel: WordModel?,
-    val dataSource: DictionaryDataSource,
+    val dataSource: WordDao,
     val onlineRepository: SingletonHolder,
     application: Application
 ) : AndroidViewModel(application) {

@@ -3,13 +3,13 @@ package app.result.viewmodel
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.network.SingletonHolder
 import com.vallania.dicmec.data.model.WordModel
 
 class ResultViewModelFactory(
     private val dictionaryDetailModel: WordModel?,
-    private val dataSource: DictionaryDataSource,
+    private val dataSource: WordDao,
     private val onlineRepository: SingletonHolder,
     private val application: Application
 ) : ViewModelProvider.Factory {

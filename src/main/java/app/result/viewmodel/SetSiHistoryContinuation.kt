@@ -5,7 +5,7 @@ import app.data.dao.SiHistoryRequest
 import app.data.dao.WordDaoImpl
 
 /**
- * Assumes dataSource is a WordDaoImpl; any other DictionaryDataSource throws ClassCastException.
+ * Assumes dataSource is a WordDaoImpl; any other WordDao throws ClassCastException.
  */
 internal suspend fun ResultViewModel.setSiHistorySuspend(page: Int, entryId: Long) {
     // Runs the history update through Room inside a transaction.

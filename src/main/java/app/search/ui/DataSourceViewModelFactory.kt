@@ -3,9 +3,9 @@ package app.search.ui
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 
-class DataSourceViewModelFactory(val dataSource: DictionaryDataSource, val application: Application): ViewModelProvider.Factory {
+class DataSourceViewModelFactory(val dataSource: WordDao, val application: Application): ViewModelProvider.Factory {
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
     // Serves only SearchViewModel or its supertypes; any other requested class throws instead of
     // returning a wrong type.

@@ -9,7 +9,7 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.switchMap
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.EnWordListCallable
 import app.data.dao.SearchHistoryInsertTask
 import app.data.dao.SearchHistoryQueryTask
@@ -35,7 +35,7 @@ import java.util.Objects
  * Backs search: live input with optional transliteration, prefix word lookups, matching history,
  * and one merged display list. Every query casts dataSource to WordDaoImpl.
  */
-class SearchViewModel(val dataSource: DictionaryDataSource,application: Application):AndroidViewModel(application)
+class SearchViewModel(val dataSource: WordDao,application: Application):AndroidViewModel(application)
 {
     private var viewModelJob= Job()
     private val scope: CoroutineScope

@@ -13,7 +13,7 @@ import app.data.dao.NotificationDataSourceFactory
 import app.data.dao.NotificationDeleteAllCallable
 import app.data.dao.NotificationDeleteCallable
 import app.data.dao.NotificationInsertCallable
-import app.data.dao.WordSource
+import app.data.dao.NotificationDao
 import com.vallania.dicmec.data.model.NotificationModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 internal class NotificationViewModel(
-    private val dataSource: WordSource,
+    private val dataSource: NotificationDao,
     application: Application
 ) : AndroidViewModel(application) {
 
@@ -71,7 +71,7 @@ internal class NotificationViewModel(
         notificationModel: NotificationModel
     ): Long {
         return withContext(Dispatchers.IO) {
-            // Throws ClassCastException if dataSource is any other WordSource.
+            // Throws ClassCastException if dataSource is any other NotificationDao.
             val dao = dataSource as NotificationDaoImpl
             // true runs the insert inside a database transaction.
             CoroutinesRoom.execute(dao.__db, true, NotificationInsertCallable(dao, notificationModel)) as Long

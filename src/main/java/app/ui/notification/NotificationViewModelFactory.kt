@@ -3,10 +3,10 @@ package app.ui.notification
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.WordSource
+import app.data.dao.NotificationDao
 
 internal class NotificationViewModelFactory(
-    private val dataSource: WordSource,
+    private val dataSource: NotificationDao,
     private val application: Application
 ) : ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {

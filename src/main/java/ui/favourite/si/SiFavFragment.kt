@@ -63,7 +63,7 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
         _binding = SiFavBinding((view as FrameLayout), EmptyViewBinding.bind(emptyView), rvFavourite)
         setHasOptionsMenu(true)
         val application = requireActivity().application
-        val mDataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
+        val mDataSource = LocalDatabase.getInstance(application).wordDao()
         val viewModelFactory = SiFavViewModelFactory(mDataSource, application)
         // Scoped to the fragment, so the same view model outlives view recreation; the factory
         // runs only when none exists yet.

@@ -8,7 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.SiFavouriteClearer
 import app.data.dao.SiWordFactoryAlt2
 import app.data.dao.WordDaoImpl
@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
-class SiFavViewModel(val dataSource: DictionaryDataSource, application: Application) :
+class SiFavViewModel(val dataSource: WordDao, application: Application) :
     AndroidViewModel(application) {
 
     private val viewModelJob = SupervisorJob()

@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 class SearchViewModelTest {
     private val application = RuntimeEnvironment.getApplication() as Application
     private val viewModel by lazy {
-        SearchViewModel(LocalDatabase.getInstance(application).dictionaryDataSource(), application)
+        SearchViewModel(LocalDatabase.getInstance(application).wordDao(), application)
     }
 
     // Room's LiveData queries run on a background executor and post back to the main looper

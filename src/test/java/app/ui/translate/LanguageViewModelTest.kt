@@ -23,7 +23,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class LanguageViewModelTest {
     private val app = RuntimeEnvironment.getApplication() as Application
-    private val dao by lazy { LocalDatabase.getInstance(app).dictionaryDataSource() as WordDaoImpl }
+    private val dao by lazy { LocalDatabase.getInstance(app).wordDao() as WordDaoImpl }
 
     // An installed app always has a signing certificate, which ServiceProvider sends; Robolectric's has none
     private fun signPackage() {

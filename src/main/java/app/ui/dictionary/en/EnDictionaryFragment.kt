@@ -38,7 +38,7 @@ class EnDictionaryFragment : Fragment(),
     ): View? {
         _binding = EnDictionaryFragmentBinding.inflate(inflater, container, false)
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
+        val dataSource = LocalDatabase.getInstance(application).wordDao()
         val viewModelFactory = EnDictionaryViewModelFactory(dataSource, application)
         // Scoped to the fragment, so the same view model outlives recreation of its view.
         enDictionaryViewModel =

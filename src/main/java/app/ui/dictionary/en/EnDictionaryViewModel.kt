@@ -7,7 +7,7 @@ import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.EnWordDataSourceFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.enToWordModel
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EnDictionaryViewModel(
-        val dataSource: DictionaryDataSource,
+        val dataSource: WordDao,
         application: Application
 ) : AndroidViewModel(application) {
 

@@ -7,7 +7,7 @@ import androidx.paging.Config
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.EnWordThirdDataSourceFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.enToWordModel
@@ -20,7 +20,7 @@ import kotlinx.coroutines.Job
  * Favourites load in pages of 10 with placeholders, keeping at most 30 items (three pages) in
  * memory.
  */
-class EnFavViewModel(val dataSource: DictionaryDataSource, application: Application) :
+class EnFavViewModel(val dataSource: WordDao, application: Application) :
     AndroidViewModel(application) {
 
     /**

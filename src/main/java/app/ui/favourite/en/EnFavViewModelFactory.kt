@@ -3,10 +3,10 @@ package app.ui.favourite.en
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 
 class EnFavViewModelFactory(
-    private val dataSource: DictionaryDataSource,
+    private val dataSource: WordDao,
     private val application: Application
 ) : ViewModelProvider.Factory {
     @Suppress("unchecked_cast")

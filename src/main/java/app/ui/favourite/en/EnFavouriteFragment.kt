@@ -52,7 +52,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
         setHasOptionsMenu(true)
 
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
+        val dataSource = LocalDatabase.getInstance(application).wordDao()
         val viewModelFactory = EnFavViewModelFactory(dataSource, application)
         enFavViewModel = ViewModelProvider(
             this,
@@ -76,7 +76,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
                 enFavViewModel.scope.launch {
                     withContext(Dispatchers.IO) {
                         // The cast assumes the factory was given a WordDaoImpl; any other
-                        // DictionaryDataSource throws ClassCastException.
+                        // WordDao throws ClassCastException.
                         val dao = enFavViewModel.dataSource as WordDaoImpl
                         // Clears every English favourite inside a database transaction
                         CoroutinesRoom.execute(dao.database, true, ClearEnFavouritesTask(dao))

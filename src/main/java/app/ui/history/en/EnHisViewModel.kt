@@ -11,7 +11,7 @@ import androidx.paging.toLiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.ClearEnUsageTask
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.EnWordFourthDataSourceFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.enToWordModel
@@ -24,10 +24,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EnHisViewModel(
-    dataSource: DictionaryDataSource,
+    dataSource: WordDao,
     app: Application
 ) : AndroidViewModel(app) {
-    val repository: DictionaryDataSource = dataSource
+    val repository: WordDao = dataSource
     private var job = Job()
     /**
      * Coroutines start on the main thread. Cancelling job in onCleared stops any that are still

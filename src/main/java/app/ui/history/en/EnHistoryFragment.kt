@@ -50,7 +50,7 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
             setHasOptionsMenu(true)
             // The view model is assigned here, before onViewCreated reads the lateinit
             // enHisViewModel.
-            val dao = LocalDatabase.getInstance(requireActivity().application).dictionaryDataSource()
+            val dao = LocalDatabase.getInstance(requireActivity().application).wordDao()
             enHisViewModel = ViewModelProvider(
                 this,
                 SiHisViewModelFactory(dao, requireActivity().application)

@@ -84,7 +84,7 @@ class SiHisFragment : Fragment(),
         setHasOptionsMenu(true)
         val application = requireActivity().application
 
-        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
+        val dataSource = LocalDatabase.getInstance(application).wordDao()
         val viewModelFactory =
             SiHisViewModelFactory(dataSource, application)
         // Scoped to this fragment, so the same ViewModel and its list survive configuration

@@ -10,7 +10,7 @@ import androidx.paging.PagedList
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.ClearAllSiHistoryCallable
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.SiWordFactoryAlt3
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.siToWordModel
@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class SiHisViewModel(
-    private val dataSource: DictionaryDataSource,
+    private val dataSource: WordDao,
     application: Application
 ) : AndroidViewModel(application) {
 

@@ -3,9 +3,9 @@ package app.ui.history.si
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 
-class SiHisViewModelFactory(private val dataSource: DictionaryDataSource, private val application: Application) : ViewModelProvider.Factory {
+class SiHisViewModelFactory(private val dataSource: WordDao, private val application: Application) : ViewModelProvider.Factory {
     @Suppress("unchecked_cast")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts SiHisViewModel or any supertype of it, which keeps the unchecked cast sound;

@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.EnWordSecondDataSourceFactory
 import app.data.dao.SiWordFactoryAlt
 import app.data.dao.WordDaoImpl
@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
-class SearchResultViewModel constructor(private val word:String, val dataSource: DictionaryDataSource, application: Application) : AndroidViewModel(application) {
+class SearchResultViewModel constructor(private val word:String, val dataSource: WordDao, application: Application) : AndroidViewModel(application) {
 
     /**
      * With a SupervisorJob, one failing favourite write does not cancel the other launched writes.

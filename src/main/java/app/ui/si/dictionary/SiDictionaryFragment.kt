@@ -37,7 +37,7 @@ class SiDictionaryFragment : Fragment(), WordAdapter.OnWordClickListener,
 		_binding = SiDictionaryFragmentBinding.inflate(inflater, container, false)
 
 		val application = requireActivity().application
-		val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
+		val dataSource = LocalDatabase.getInstance(application).wordDao()
 		val viewModelFactory = SiDictionaryViewModelFactory(dataSource, application)
 		// Scoped to this fragment, so the same ViewModel and its paged list survive configuration
 		// changes.

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.SiWordFactory
 import app.data.dao.WordDaoImpl
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 
 class SiDictionaryViewModel(
-	val dataSource: DictionaryDataSource, application: Application
+	val dataSource: WordDao, application: Application
 ) : AndroidViewModel(application) {
 
 	/**

@@ -3,10 +3,10 @@ package app.ui.si.dictionary
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 
 class SiDictionaryViewModelFactory constructor(
-	private val dataSource: DictionaryDataSource, private val application: Application
+	private val dataSource: WordDao, private val application: Application
 ) : ViewModelProvider.Factory {
 
 	override fun <T : ViewModel> create(modelClass: Class<T>): T {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.data.dao.LanguageListCallable
 import app.data.dao.LngInsertAllTask
 import app.data.dao.LngTimeUpdateTask
@@ -29,7 +29,7 @@ import timber.log.Timber
 class LanguageViewModel(
     val pair: Pair<String, String?>,
     val translate: ServiceProvider,
-    val dataSource: DictionaryDataSource,
+    val dataSource: WordDao,
     application: Application
 ) : AndroidViewModel(application) {
 

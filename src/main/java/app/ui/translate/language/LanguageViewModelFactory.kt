@@ -3,11 +3,11 @@ package app.ui.translate.language
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.DictionaryDataSource
+import app.data.dao.WordDao
 import app.network.ServiceProvider
 
 @Suppress("UNCHECKED_CAST")
-class LanguageViewModelFactory(val pair: Pair<String, String?>, val translate: ServiceProvider, val dataSource: DictionaryDataSource, val application: Application): ViewModelProvider.Factory {
+class LanguageViewModelFactory(val pair: Pair<String, String?>, val translate: ServiceProvider, val dataSource: WordDao, val application: Application): ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Every LanguageViewModel from this factory gets the same pair, service and data source.
         // Any other class throws IllegalArgumentException.

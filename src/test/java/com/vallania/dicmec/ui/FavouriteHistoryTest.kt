@@ -45,7 +45,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class FavouriteHistoryTest {
     private val dao by lazy {
-        LocalDatabase.getInstance(RuntimeEnvironment.getApplication() as Application).dictionaryDataSource() as WordDaoImpl
+        LocalDatabase.getInstance(RuntimeEnvironment.getApplication() as Application).wordDao() as WordDaoImpl
     }
     private lateinit var activity: MainActivity
     private val nav get() = activity.findNavController(R.id.navHostFragment)

@@ -40,7 +40,7 @@ import java.util.concurrent.Executors
 @RunWith(RobolectricTestRunner::class)
 class NotificationTest {
     private val app get() = RuntimeEnvironment.getApplication() as Application
-    private val dao by lazy { LocalDatabase.getInstance(app).wordSource() as NotificationDaoImpl }
+    private val dao by lazy { LocalDatabase.getInstance(app).notificationDao() as NotificationDaoImpl }
     private lateinit var activity: MainActivity
     // FCM's worker thread; Room refuses queries on the main thread
     private val background = Executors.newSingleThreadExecutor()

@@ -1,13 +1,12 @@
 package app.translate.ui.translate.actions
 
-import app.data.dao.TranslateDao
 import com.vallania.dicmec.data.model.TranslateModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun TranslateViewModel.deleteTranslate(model: TranslateModel, callback: (Int) -> Unit) {
     val result = withContext(Dispatchers.IO) {
-        (dataSource as TranslateDao).delete(model)
+        dataSource.delete(model)
     }
 
     // The callback gets the delete result and runs back on the caller's context.

@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.room.CoroutinesRoom
 import app.data.dao.TranslateDaoImpl
 import app.data.dao.TranslateInsertTask
-import app.data.dao.WordReader
+import app.data.dao.TranslateDao
 import app.network.ServiceProvider
 import app.ui.helpers.PrefsHelper
 import app.ui.helpers.ValueHolder
@@ -30,7 +30,7 @@ import timber.log.Timber
 class TranslateViewModel(
     pair: Pair<String, String>,
     private val translate: ServiceProvider,
-    val dataSource: WordReader,
+    val dataSource: TranslateDao,
     application: Application
 ) : AndroidViewModel(application) {
 
@@ -114,7 +114,7 @@ class TranslateViewModel(
     }
 
     /**
-     * Requires dataSource to be a TranslateDaoImpl; any other WordReader throws ClassCastException
+     * Requires dataSource to be a TranslateDaoImpl; any other TranslateDao throws ClassCastException
      * here.
      */
     suspend fun insertTranslate(translate: TranslateModel): Long =

@@ -3,7 +3,7 @@ package app.translate.ui.translate.actions
 import android.app.Application
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.dao.WordReader
+import app.data.dao.TranslateDao
 import app.network.ServiceProvider
 
 /**
@@ -13,7 +13,7 @@ import app.network.ServiceProvider
 class TranslateViewModelFactory(
     private val pair: Pair<String, String>,
     private val translate: ServiceProvider,
-    private val dataSource: WordReader,
+    private val dataSource: TranslateDao,
     private val application: Application
 ) : ViewModelProvider.Factory {
     /**

@@ -5,9 +5,9 @@ import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.data.dao.DictionaryDataSource
-import app.data.dao.WordReader
-import app.data.dao.WordSource
+import app.data.dao.WordDao
+import app.data.dao.TranslateDao
+import app.data.dao.NotificationDao
 import app.data.init.DatabaseExtractCallback
 import com.hzy.lib7z.Z7Extractor
 import com.vallania.dicmec.data.model.EnWordModel
@@ -28,11 +28,11 @@ import com.vallania.dicmec.data.model.TranslateModel
     exportSchema = false
 )
 abstract class LocalDatabase : RoomDatabase() {
-    abstract fun wordSource(): WordSource
+    abstract fun notificationDao(): NotificationDao
 
-    abstract fun wordReader(): WordReader
+    abstract fun translateDao(): TranslateDao
 
-    abstract fun dictionaryDataSource(): DictionaryDataSource
+    abstract fun wordDao(): WordDao
 
     override fun clearAllTables() {
         val db = openHelper.writableDatabase

@@ -2,12 +2,12 @@ package com.vallania.dicmec.data.db;
 
 import android.content.Context;
 
-import app.data.dao.DictionaryDataSource;
+import app.data.dao.WordDao;
 import app.data.dao.NotificationDaoImpl;
 import app.data.dao.TranslateDaoImpl;
 import app.data.dao.WordDaoImpl;
-import app.data.dao.WordReader;
-import app.data.dao.WordSource;
+import app.data.dao.TranslateDao;
+import app.data.dao.NotificationDao;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -24,9 +24,9 @@ import java.util.List;
 import java.util.Objects;
 
 public final class LocalDatabase_Impl extends LocalDatabase {
-    public volatile DictionaryDataSource languageDao;
-    public volatile WordSource translateDao;
-    public volatile WordReader wordDao;
+    public volatile WordDao wordDao;
+    public volatile NotificationDao notificationDao;
+    public volatile TranslateDao translateDao;
 
     @Override
     public InvalidationTracker createInvalidationTracker() {
@@ -212,46 +212,46 @@ public final class LocalDatabase_Impl extends LocalDatabase {
     }
 
     @Override // com.vallania.dicmec.data.db.LocalDatabase
-    public WordSource wordSource() {
+    public NotificationDao notificationDao() {
         // Double-checked lazy creation. The volatile field lets the unlocked read see a fully
         // built object, and the second check inside the lock keeps two threads from each creating
         // one.
+        if (this.notificationDao != null) {
+            return this.notificationDao;
+        }
+        synchronized (this) {
+            if (this.notificationDao == null) {
+                this.notificationDao = new NotificationDaoImpl(this);
+            }
+        }
+        return this.notificationDao;
+    }
+
+    @Override // com.vallania.dicmec.data.db.LocalDatabase
+    public TranslateDao translateDao() {
+        // Same lazy pattern. A single instance is created per database object and then reused.
         if (this.translateDao != null) {
             return this.translateDao;
         }
         synchronized (this) {
             if (this.translateDao == null) {
-                this.translateDao = new NotificationDaoImpl(this);
+                this.translateDao = new TranslateDaoImpl(this);
             }
         }
         return this.translateDao;
     }
 
     @Override // com.vallania.dicmec.data.db.LocalDatabase
-    public WordReader wordReader() {
-        // Same lazy pattern. A single instance is created per database object and then reused.
+    public WordDao wordDao() {
+        // Same lazy pattern, guarded by the same lock as the other two getters.
         if (this.wordDao != null) {
             return this.wordDao;
         }
         synchronized (this) {
             if (this.wordDao == null) {
-                this.wordDao = new TranslateDaoImpl(this);
+                this.wordDao = new WordDaoImpl(this);
             }
         }
         return this.wordDao;
-    }
-
-    @Override // com.vallania.dicmec.data.db.LocalDatabase
-    public DictionaryDataSource dictionaryDataSource() {
-        // Same lazy pattern, guarded by the same lock as the other two getters.
-        if (this.languageDao != null) {
-            return this.languageDao;
-        }
-        synchronized (this) {
-            if (this.languageDao == null) {
-                this.languageDao = new WordDaoImpl(this);
-            }
-        }
-        return this.languageDao;
     }
 }

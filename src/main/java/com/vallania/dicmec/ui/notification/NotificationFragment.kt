@@ -68,7 +68,7 @@ class NotificationFragment : Fragment(), NotificationAdapter.OnNotificationClick
 
         //view model initiation
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getInstance(application).wordSource()
+        val dataSource = LocalDatabase.getInstance(application).notificationDao()
         val viewModelFactory = NotificationViewModelFactory(dataSource, application)
         // Scoped to this fragment's own store, so the view model survives rotation but not leaving
         // the screen.

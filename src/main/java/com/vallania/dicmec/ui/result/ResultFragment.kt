@@ -112,7 +112,7 @@ class ResultFragment : Fragment() {
         // Build the result view model from the word and the local database
         val application = requireActivity().application
         val database = LocalDatabase.getInstance(application)
-        val dao = database.dictionaryDataSource()
+        val dao = database.wordDao()
         // Scoped to this fragment's store, so the factory's arguments take effect only when the
         // model is first created there.
         resultViewModel = ViewModelProvider(

@@ -28,7 +28,7 @@ class AlarmBroadcaster : BroadcastReceiver() {
         if (intent.action != ACTION || !PrefsHelper.prefs.getBoolean("daily_notification_active", false)) return
         val dictionary = PrefsHelper.getString("pref_start_up_dictionary", "enDic")
         CoroutineScope(Dispatchers.IO).launch {
-            dataSource = LocalDatabase.getInstance(context).dictionaryDataSource() as WordDaoImpl
+            dataSource = LocalDatabase.getInstance(context).wordDao() as WordDaoImpl
             sendNotification(this@AlarmBroadcaster, context, dictionary)
         }
         setAlarm(context)

@@ -34,7 +34,7 @@ class MessagingService : FirebaseMessagingService() {
             data["extra"].orEmpty(),
             System.currentTimeMillis()
         )
-        val dao = LocalDatabase.getInstance(this).wordSource() as NotificationDaoImpl
+        val dao = LocalDatabase.getInstance(this).notificationDao() as NotificationDaoImpl
         notificationModel.id = (NotificationInsertCallable(dao, notificationModel).call() as Long).toInt()
 
         // The launcher activity (MainActivity) opened on notificationFragment with the stored row

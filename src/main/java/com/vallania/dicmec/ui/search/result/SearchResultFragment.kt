@@ -70,7 +70,7 @@ class SearchResultFragment : Fragment(),
         val args: SearchResultFragmentArgs by navArgs()
         val application = requireActivity().application
         val dataSource = LocalDatabase.getInstance(application)
-            .dictionaryDataSource()
+            .wordDao()
         val word = args.word
         val viewModelFactory = SearchResultViewModelFactory(
             word,

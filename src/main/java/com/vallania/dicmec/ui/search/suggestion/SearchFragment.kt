@@ -125,7 +125,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
         // Needed so that onCreateOptionsMenu is called for this fragment.
         setHasOptionsMenu(true)
         val application = requireActivity().application
-        val dataSource = LocalDatabase.getInstance(application).dictionaryDataSource()
+        val dataSource = LocalDatabase.getInstance(application).wordDao()
 
         val viewModelFactory = DataSourceViewModelFactory(dataSource, application)
         // SearchViewModel is scoped to this fragment, while viewModel is shared through the

@@ -89,11 +89,11 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
         val application = requireActivity().application
         val sp = ServiceProvider(application)
         val database = LocalDatabase.getInstance(application)
-        val languageDao = database.dictionaryDataSource()
+        val wordDao = database.wordDao()
 
         val languageViewModelFactory =
             LanguageViewModelFactory(
-                key to (if(key == "lng_source") source else target), sp, languageDao, application
+                key to (if(key == "lng_source") source else target), sp, wordDao, application
             )
         languageViewModel =
             ViewModelProvider(viewModelStore, languageViewModelFactory).get(LanguageViewModel::class.java)

@@ -35,8 +35,6 @@ import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.TranslateModel
 import app.network.ServiceProvider
-import app.data.dao.TranslateDao
-import app.data.dao.WordReader
 import app.translate.ui.translate.actions.DeleteUndoAction
 import app.translate.ui.translate.actions.ShareMenuItemListener
 import app.translate.ui.translate.actions.ToggleAnimationListener
@@ -92,13 +90,11 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
      */
     class TranslateFragmentMenuListener(val fragment: TranslateFragment, val binding: TranslateFragmentBinding)
 
-    // The view models' and the database's members under the names this fragment calls them by;
+    // The view models' members under the names this fragment calls them by;
     // the view model's suspend functions are launched in its scope.
     private val TranslateViewModel.lastMessage get() = translateModel
     private val TranslateViewModel.languages get() = languagePair
     private val MainWordViewModel.lastMessage get() = loading
-    private val LocalDatabase.translateDao get() = wordReader()
-    private fun WordReader.getAll() = (this as TranslateDao).getAll()
     private fun TranslateViewModel.translate(text: String) = setTranslate(source, text, target)
     private fun TranslateViewModel.getLanguageId(id: Int, text: String) = scope.launch { getLanguageID(id, text) }
     private fun TranslateViewModel.delete(model: TranslateModel, callback: (Int) -> Unit) =
@@ -281,7 +277,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
         val application = requireActivity().application
         // Defaults when nothing is saved: source "en", target "si".
         val languages = Pair(PrefsHelper.getString("lng_source", "en"), PrefsHelper.getString("lng_target", "si"))
-        val dataSource = LocalDatabase.getInstance(application).translateDao
+        val dataSource = LocalDatabase.getInstance(application).translateDao()
         val viewModelFactory = TranslateViewModelFactory(
             languages,
             ServiceProvider(application),
