@@ -10,7 +10,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.WordDao
 import app.data.dao.SiFavouriteClearer
-import app.data.dao.SiWordFactoryAlt2
+import app.data.dao.SiWordFavouriteFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.siToWordModel
 import com.vallania.dicmec.data.model.SiWordModel
@@ -66,6 +66,6 @@ class SiFavViewModel(val dataSource: WordDao, application: Application) :
             .setInitialLoadSizeHint(3*10)
             .build()
 
-        favourites = LivePagedListBuilder(SiWordFactoryAlt2(db, sqliteQuery).map(WordModelMapper), pConfig).build()
+        favourites = LivePagedListBuilder(SiWordFavouriteFactory(db, sqliteQuery).map(WordModelMapper), pConfig).build()
     }
 }

@@ -8,7 +8,7 @@ import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.WordDao
-import app.data.dao.EnWordThirdDataSourceFactory
+import app.data.dao.EnWordFavouriteDataSourceFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.enToWordModel
 import com.vallania.dicmec.data.model.WordModel
@@ -30,7 +30,7 @@ class EnFavViewModel(val dataSource: WordDao, application: Application) :
     val scope = CoroutineScope(Dispatchers.Main + job)
 
     // Paged English favourites, ordered by their favourite value
-    val favourites: LiveData<PagedList<WordModel>> = EnWordThirdDataSourceFactory(
+    val favourites: LiveData<PagedList<WordModel>> = EnWordFavouriteDataSourceFactory(
         dataSource as WordDaoImpl,
         RoomSQLiteQuery.acquire("SELECT * from enDic WHERE favourite >= 1 ORDER BY favourite ASC", 0)
     )

@@ -12,7 +12,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.ClearEnUsageTask
 import app.data.dao.WordDao
-import app.data.dao.EnWordFourthDataSourceFactory
+import app.data.dao.EnWordHistoryDataSourceFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.enToWordModel
 import com.vallania.dicmec.data.model.EnWordModel
@@ -40,7 +40,7 @@ class EnHisViewModel(
         // Requires repository to be a WordDaoImpl, or the cast throws. Only words used at least
         // once are listed, most used first. The query has no bind arguments, hence 0.
         val dataSourceFactory: DataSource.Factory<Int, WordModel> =
-            EnWordFourthDataSourceFactory(
+            EnWordHistoryDataSourceFactory(
                 repository as WordDaoImpl,
                 RoomSQLiteQuery.acquire(
                     "SELECT * from enDic WHERE usage >= 1 ORDER BY usage DESC",

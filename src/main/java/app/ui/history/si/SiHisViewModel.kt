@@ -11,7 +11,7 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.ClearAllSiHistoryCallable
 import app.data.dao.WordDao
-import app.data.dao.SiWordFactoryAlt3
+import app.data.dao.SiWordHistoryFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.siToWordModel
 import com.vallania.dicmec.data.model.SiWordModel
@@ -42,7 +42,7 @@ class SiHisViewModel(
         val query = RoomSQLiteQuery.acquire(RAW_QUERY, 0)
         // dataSource must be a WordDaoImpl, or this cast throws when the ViewModel is created.
         val dataSourceFactory: DataSource.Factory<Int, WordModel> =
-            SiWordFactoryAlt3(dataSource as WordDaoImpl, query)
+            SiWordHistoryFactory(dataSource as WordDaoImpl, query)
                 .map(WordModelMapper)
 
 

@@ -8,8 +8,8 @@ import androidx.paging.PagedList
 import androidx.paging.toLiveData
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.WordDao
-import app.data.dao.EnWordSecondDataSourceFactory
-import app.data.dao.SiWordFactoryAlt
+import app.data.dao.EnWordSearchDataSourceFactory
+import app.data.dao.SiWordSearchFactory
 import app.data.dao.WordDaoImpl
 import app.ui.helpers.enToWordModel
 import app.ui.helpers.isEnglish
@@ -48,7 +48,7 @@ class SearchResultViewModel constructor(private val word:String, val dataSource:
             }
             // Requires dataSource to be a WordDaoImpl. maxSize 30 is the least PagedList allows:
             // pageSize 10 plus twice the default prefetch of 10.
-            searchResults = EnWordSecondDataSourceFactory(dataSource as WordDaoImpl, statement).map(EnWordMapper).toLiveData(
+            searchResults = EnWordSearchDataSourceFactory(dataSource as WordDaoImpl, statement).map(EnWordMapper).toLiveData(
                     config = PagedList.Config.Builder()
                             .setPageSize(10)
                             .setEnablePlaceholders(true)
@@ -66,7 +66,7 @@ class SearchResultViewModel constructor(private val word:String, val dataSource:
             }
             // Requires dataSource to be a WordDaoImpl; paging is set up the same way as the
             // English branch.
-            searchResults = SiWordFactoryAlt(dataSource as WordDaoImpl, statement).map(SiWordMapper).toLiveData(
+            searchResults = SiWordSearchFactory(dataSource as WordDaoImpl, statement).map(SiWordMapper).toLiveData(
                     config = PagedList.Config.Builder()
                             .setPageSize(10)
                             .setEnablePlaceholders(true)

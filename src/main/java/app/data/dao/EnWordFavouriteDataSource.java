@@ -13,15 +13,15 @@ import com.vallania.dicmec.data.model.EnWordModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EnWordSecondDataSource extends LimitOffsetDataSource<EnWordModel> {
+public class EnWordFavouriteDataSource extends LimitOffsetDataSource<EnWordModel> {
 
-    public EnWordSecondDataSource(EnWordSecondDataSourceFactory enWordSecondDataSourceFactory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
+    public EnWordFavouriteDataSource(EnWordFavouriteDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
         super(db, sqLiteQuery, containsBlobColumn, tableNames);
     }
 
     /**
-     * This reads the same six enDic columns as EnWordDataSource. A column renamed in the query
-     * must be renamed in every one of these readers.
+     * Same enDic mapping as the other word readers: columns are resolved once and there is one
+     * model per row. No rows gives an empty list.
      */
     @Override
     public List<EnWordModel> convertRows(Cursor cursor) {
@@ -33,8 +33,7 @@ public class EnWordSecondDataSource extends LimitOffsetDataSource<EnWordModel> {
         final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
         final List<EnWordModel> _result = new ArrayList<EnWordModel>(cursor.getCount());
         while (cursor.moveToNext()) {
-            // The _id column may be NULL, so it is kept as an Integer; an int would lose that
-            // case.
+            // A NULL _id becomes a null Integer instead of a number.
             final Integer _tmpId;
             if (cursor.isNull(_cursorIndexOfId)) {
                 _tmpId = null;
@@ -47,8 +46,7 @@ public class EnWordSecondDataSource extends LimitOffsetDataSource<EnWordModel> {
             _tmpDefinition = cursor.getString(_cursorIndexOfDefinition);
             final String _tmpType;
             _tmpType = cursor.getString(_cursorIndexOfType);
-            // Favourite and usage are read as longs with no null check and passed through
-            // unchanged.
+            // Favourite and usage are read as longs with no null check.
             final long _tmpIsFavourite;
             _tmpIsFavourite = cursor.getLong(_cursorIndexOfIsFavourite);
             final long _tmpUsage;

@@ -13,15 +13,15 @@ import com.vallania.dicmec.data.model.EnWordModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EnWordThirdDataSource extends LimitOffsetDataSource<EnWordModel> {
+public class EnWordSearchDataSource extends LimitOffsetDataSource<EnWordModel> {
 
-    public EnWordThirdDataSource(EnWordThirdDataSourceFactory enWordThirdDataSourceFactory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
+    public EnWordSearchDataSource(EnWordSearchDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
         super(db, sqLiteQuery, containsBlobColumn, tableNames);
     }
 
     /**
-     * Same enDic mapping as the other word readers: columns are resolved once and there is one
-     * model per row. No rows gives an empty list.
+     * This reads the same six enDic columns as EnWordDataSource. A column renamed in the query
+     * must be renamed in every one of these readers.
      */
     @Override
     public List<EnWordModel> convertRows(Cursor cursor) {
@@ -33,7 +33,8 @@ public class EnWordThirdDataSource extends LimitOffsetDataSource<EnWordModel> {
         final int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
         final List<EnWordModel> _result = new ArrayList<EnWordModel>(cursor.getCount());
         while (cursor.moveToNext()) {
-            // A NULL _id becomes a null Integer instead of a number.
+            // The _id column may be NULL, so it is kept as an Integer; an int would lose that
+            // case.
             final Integer _tmpId;
             if (cursor.isNull(_cursorIndexOfId)) {
                 _tmpId = null;
@@ -46,7 +47,8 @@ public class EnWordThirdDataSource extends LimitOffsetDataSource<EnWordModel> {
             _tmpDefinition = cursor.getString(_cursorIndexOfDefinition);
             final String _tmpType;
             _tmpType = cursor.getString(_cursorIndexOfType);
-            // Favourite and usage are read as longs with no null check.
+            // Favourite and usage are read as longs with no null check and passed through
+            // unchanged.
             final long _tmpIsFavourite;
             _tmpIsFavourite = cursor.getLong(_cursorIndexOfIsFavourite);
             final long _tmpUsage;

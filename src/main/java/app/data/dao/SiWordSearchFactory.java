@@ -5,12 +5,12 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.vallania.dicmec.data.model.SiWordModel;
 
-public class SiWordFactoryAlt extends DataSource.Factory<Integer, SiWordModel> {
+public class SiWordSearchFactory extends DataSource.Factory<Integer, SiWordModel> {
   public final RoomSQLiteQuery query;
 
   public final WordDaoImpl dao;
 
-  public SiWordFactoryAlt(WordDaoImpl dao, RoomSQLiteQuery query) {
+  public SiWordSearchFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
     super();
     this.dao = dao;
     this.query = query;
@@ -21,6 +21,6 @@ public class SiWordFactoryAlt extends DataSource.Factory<Integer, SiWordModel> {
    */
   @Override
   public DataSource create() {
-    return new SiWordRowSourceAlt(this, dao.database, query, false, "siDic");
+    return new SiWordSearchRowSource(this, dao.database, query, false, "siDic");
   }
 }

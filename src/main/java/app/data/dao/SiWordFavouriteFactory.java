@@ -5,22 +5,22 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.vallania.dicmec.data.model.SiWordModel;
 
-public class SiWordFactoryAlt3 extends DataSource.Factory<Integer, SiWordModel> {
+public class SiWordFavouriteFactory extends DataSource.Factory<Integer, SiWordModel> {
   public final RoomSQLiteQuery query;
 
   public final WordDaoImpl dao;
 
-  public SiWordFactoryAlt3(WordDaoImpl dao, RoomSQLiteQuery query) {
+  public SiWordFavouriteFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
     super();
     this.dao = dao;
     this.query = query;
   }
 
   /**
-   * Every call yields a separate row source over the same query, with siDic as its only table.
+   * Returns a new row source per call over the shared query, listing siDic as its single table.
    */
   @Override
   public DataSource create() {
-    return new SiWordRowSourceAlt3(this, dao.database, query, false, "siDic");
+    return new SiWordFavouriteRowSource(this, dao.database, query, false, "siDic");
   }
 }

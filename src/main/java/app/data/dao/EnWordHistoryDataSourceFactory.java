@@ -6,11 +6,11 @@ import androidx.room.RoomSQLiteQuery;
 import com.vallania.dicmec.data.model.EnWordModel;
 
 
-public class EnWordFourthDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
+public class EnWordHistoryDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
     public final RoomSQLiteQuery __query;
     public final WordDaoImpl wordDaoimpl;
 
-    public EnWordFourthDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
+    public EnWordHistoryDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.wordDaoimpl = wordDaoimpl;
         this.__query = query;
     }
@@ -19,6 +19,6 @@ public class EnWordFourthDataSourceFactory extends DataSource.Factory<Integer, E
     public DataSource create() {
         // This builds the fourth enDic data source over the same query each call, with the blob
         // flag false.
-        return new EnWordFourthDataSource(this, wordDaoimpl.database, __query, false, "enDic");
+        return new EnWordHistoryDataSource(this, wordDaoimpl.database, __query, false, "enDic");
     }
 }

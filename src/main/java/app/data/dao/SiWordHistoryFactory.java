@@ -5,22 +5,22 @@ import androidx.room.RoomSQLiteQuery;
 
 import com.vallania.dicmec.data.model.SiWordModel;
 
-public class SiWordFactoryAlt2 extends DataSource.Factory<Integer, SiWordModel> {
+public class SiWordHistoryFactory extends DataSource.Factory<Integer, SiWordModel> {
   public final RoomSQLiteQuery query;
 
   public final WordDaoImpl dao;
 
-  public SiWordFactoryAlt2(WordDaoImpl dao, RoomSQLiteQuery query) {
+  public SiWordHistoryFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
     super();
     this.dao = dao;
     this.query = query;
   }
 
   /**
-   * Returns a new row source per call over the shared query, listing siDic as its single table.
+   * Every call yields a separate row source over the same query, with siDic as its only table.
    */
   @Override
   public DataSource create() {
-    return new SiWordRowSourceAlt2(this, dao.database, query, false, "siDic");
+    return new SiWordHistoryRowSource(this, dao.database, query, false, "siDic");
   }
 }

@@ -13,9 +13,9 @@ import com.vallania.dicmec.data.model.EnWordModel;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EnWordFourthDataSource extends LimitOffsetDataSource<EnWordModel> {
+public class EnWordHistoryDataSource extends LimitOffsetDataSource<EnWordModel> {
 
-    public EnWordFourthDataSource(EnWordFourthDataSourceFactory enWordFourthDataSourceFactory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
+    public EnWordHistoryDataSource(EnWordHistoryDataSourceFactory factory, RoomDatabase db, RoomSQLiteQuery sqLiteQuery, boolean containsBlobColumn, String... tableNames) {
         super(db, sqLiteQuery, containsBlobColumn, tableNames);
     }
 

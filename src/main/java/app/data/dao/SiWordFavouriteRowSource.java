@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Turns each query row into a SiWordModel. The factory parameter is not retained.
  */
-public class SiWordRowSourceAlt2 extends LimitOffsetDataSource<SiWordModel> {
-  public SiWordRowSourceAlt2(SiWordFactoryAlt2 factory, RoomDatabase db, RoomSQLiteQuery query,
+public class SiWordFavouriteRowSource extends LimitOffsetDataSource<SiWordModel> {
+  public SiWordFavouriteRowSource(SiWordFavouriteFactory factory, RoomDatabase db, RoomSQLiteQuery query,
       boolean initInvalidationTracker, String... tables) {
     super(db, query, initInvalidationTracker, tables);
   }

@@ -6,21 +6,21 @@ import androidx.room.RoomSQLiteQuery;
 import com.vallania.dicmec.data.model.EnWordModel;
 
 
-public class EnWordSecondDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
+public class EnWordFavouriteDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
     public final RoomSQLiteQuery __query;
     public final WordDaoImpl wordDaoimpl;
 
-    public EnWordSecondDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
+    public EnWordFavouriteDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
         this.wordDaoimpl = wordDaoimpl;
         this.__query = query;
     }
 
     /**
-     * This builds the second enDic data source over the same query each call, with the blob flag
+     * This builds the third enDic data source over the same query each call, with the blob flag
      * false.
      */
     @Override
     public DataSource create() {
-        return new EnWordSecondDataSource(this, wordDaoimpl.database, __query, false, "enDic");
+        return new EnWordFavouriteDataSource(this, wordDaoimpl.database, __query, false, "enDic");
     }
 }

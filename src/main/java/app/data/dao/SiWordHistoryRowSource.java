@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Builds a SiWordModel from each query row. The factory argument is dropped.
  */
-public class SiWordRowSourceAlt3 extends LimitOffsetDataSource<SiWordModel> {
-  public SiWordRowSourceAlt3(SiWordFactoryAlt3 factory, RoomDatabase db, RoomSQLiteQuery query,
+public class SiWordHistoryRowSource extends LimitOffsetDataSource<SiWordModel> {
+  public SiWordHistoryRowSource(SiWordHistoryFactory factory, RoomDatabase db, RoomSQLiteQuery query,
       boolean initInvalidationTracker, String... tables) {
     super(db, query, initInvalidationTracker, tables);
   }

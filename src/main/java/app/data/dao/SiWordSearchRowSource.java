@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * Maps each row of the query into a SiWordModel. The factory argument is passed in but never kept.
  */
-public class SiWordRowSourceAlt extends LimitOffsetDataSource<SiWordModel> {
-  public SiWordRowSourceAlt(SiWordFactoryAlt factory, RoomDatabase db, RoomSQLiteQuery query,
+public class SiWordSearchRowSource extends LimitOffsetDataSource<SiWordModel> {
+  public SiWordSearchRowSource(SiWordSearchFactory factory, RoomDatabase db, RoomSQLiteQuery query,
       boolean initInvalidationTracker, String... tables) {
     super(db, query, initInvalidationTracker, tables);
   }
