@@ -28,7 +28,8 @@ public class EnUsageUpdateTask implements Callable {
     _stmt.bindLong(_argIndex, usage);
     _argIndex = 2;
     _stmt.bindLong(_argIndex, wordId);
-    // g sits in finally, so the statement check after it runs even when e throws.
+    // endTransaction sits in finally, so the statement is released after it even when the update
+    // throws.
     dao.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

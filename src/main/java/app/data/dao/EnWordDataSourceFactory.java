@@ -8,10 +8,10 @@ import com.vallania.dicmec.data.model.EnWordModel;
 
 public class EnWordDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
     public final RoomSQLiteQuery __query;
-    public final WordDaoImpl wordDaoimpl;
+    public final WordDaoImpl dao;
 
-    public EnWordDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.wordDaoimpl = wordDaoimpl;
+    public EnWordDataSourceFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -21,6 +21,6 @@ public class EnWordDataSourceFactory extends DataSource.Factory<Integer, EnWordM
      */
     @Override
     public DataSource create() {
-        return new EnWordDataSource(this, wordDaoimpl.database, __query, false, "enDic");
+        return new EnWordDataSource(this, dao.database, __query, false, "enDic");
     }
 }

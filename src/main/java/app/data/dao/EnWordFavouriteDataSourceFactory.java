@@ -8,10 +8,10 @@ import com.vallania.dicmec.data.model.EnWordModel;
 
 public class EnWordFavouriteDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
     public final RoomSQLiteQuery __query;
-    public final WordDaoImpl wordDaoimpl;
+    public final WordDaoImpl dao;
 
-    public EnWordFavouriteDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.wordDaoimpl = wordDaoimpl;
+    public EnWordFavouriteDataSourceFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -21,6 +21,6 @@ public class EnWordFavouriteDataSourceFactory extends DataSource.Factory<Integer
      */
     @Override
     public DataSource create() {
-        return new EnWordFavouriteDataSource(this, wordDaoimpl.database, __query, false, "enDic");
+        return new EnWordFavouriteDataSource(this, dao.database, __query, false, "enDic");
     }
 }

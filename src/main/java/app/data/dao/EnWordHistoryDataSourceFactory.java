@@ -8,10 +8,10 @@ import com.vallania.dicmec.data.model.EnWordModel;
 
 public class EnWordHistoryDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
     public final RoomSQLiteQuery __query;
-    public final WordDaoImpl wordDaoimpl;
+    public final WordDaoImpl dao;
 
-    public EnWordHistoryDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.wordDaoimpl = wordDaoimpl;
+    public EnWordHistoryDataSourceFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -19,6 +19,6 @@ public class EnWordHistoryDataSourceFactory extends DataSource.Factory<Integer, 
     public DataSource create() {
         // This builds the fourth enDic data source over the same query each call, with the blob
         // flag false.
-        return new EnWordHistoryDataSource(this, wordDaoimpl.database, __query, false, "enDic");
+        return new EnWordHistoryDataSource(this, dao.database, __query, false, "enDic");
     }
 }

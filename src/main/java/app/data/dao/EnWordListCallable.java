@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class EnWordListCallable implements Callable {
-    public final WordDaoImpl __db;
+    public final WordDaoImpl dao;
 
     public final RoomSQLiteQuery __query;
 
-    public EnWordListCallable(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.__db = wordDaoimpl;
+    public EnWordListCallable(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -27,20 +27,20 @@ public class EnWordListCallable implements Callable {
      * finally even if a read throws.
      */
     public Object call() {
-        Cursor cursor = DBUtil.query(__db.database, __query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, __query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "word");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+            int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
+            ArrayList _result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // A NULL _id becomes null. The other five columns are read without null checks.
-                arrayList.add(new EnWordModel(cursor.isNull(columnIndexOrThrow) ? null : cursor.getInt(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getLong(columnIndexOrThrow5), cursor.getLong(columnIndexOrThrow6)));
+                _result.add(new EnWordModel(cursor.isNull(_cursorIndexOfId) ? null : cursor.getInt(_cursorIndexOfId), cursor.getString(_cursorIndexOfWord), cursor.getString(_cursorIndexOfDefinition), cursor.getString(_cursorIndexOfType), cursor.getLong(_cursorIndexOfFavourite), cursor.getLong(_cursorIndexOfUsage)));
             }
-            return arrayList;
+            return _result;
         } finally {
             cursor.close();
         }

@@ -8,10 +8,10 @@ import com.vallania.dicmec.data.model.EnWordModel;
 
 public class EnWordSearchDataSourceFactory extends DataSource.Factory<Integer, EnWordModel> {
     public final RoomSQLiteQuery __query;
-    public final WordDaoImpl wordDaoimpl;
+    public final WordDaoImpl dao;
 
-    public EnWordSearchDataSourceFactory(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.wordDaoimpl = wordDaoimpl;
+    public EnWordSearchDataSourceFactory(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -21,6 +21,6 @@ public class EnWordSearchDataSourceFactory extends DataSource.Factory<Integer, E
      */
     @Override
     public DataSource create() {
-        return new EnWordSearchDataSource(this, wordDaoimpl.database, __query, false, "enDic");
+        return new EnWordSearchDataSource(this, dao.database, __query, false, "enDic");
     }
 }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 public class LanguageListCallable implements Callable {
-    public final WordDaoImpl __db;
+    public final WordDaoImpl dao;
 
     public final RoomSQLiteQuery __query;
 
-    public LanguageListCallable(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.__db = wordDaoimpl;
+    public LanguageListCallable(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -27,17 +27,17 @@ public class LanguageListCallable implements Callable {
      * cursor is closed in finally even when a column lookup or a row read throws.
      */
     public Object call() {
-        Cursor cursor = DBUtil.query(__db.database, __query, false, null);
+        Cursor cursor = DBUtil.query(dao.database, __query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "code");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "time");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            int _cursorIndexOfCode = CursorUtil.getColumnIndexOrThrow(cursor, "code");
+            int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int _cursorIndexOfTime = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            ArrayList _result = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 // A NULL time stays a null Long rather than being read as a number.
-                arrayList.add(new LngModel(cursor.getString(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.isNull(columnIndexOrThrow3) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow3))));
+                _result.add(new LngModel(cursor.getString(_cursorIndexOfCode), cursor.getString(_cursorIndexOfName), cursor.isNull(_cursorIndexOfTime) ? null : Long.valueOf(cursor.getLong(_cursorIndexOfTime))));
             }
-            return arrayList;
+            return _result;
         } finally {
             cursor.close();
         }

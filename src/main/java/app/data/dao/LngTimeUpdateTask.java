@@ -29,7 +29,8 @@ public class LngTimeUpdateTask implements Callable {
     } else {
       _stmt.bindString(_argIndex, code);
     }
-    // Both values are bound before c, so binding never happens inside the c and g bracket.
+    // Both values are bound before beginTransaction, so binding never happens inside the
+    // transaction.
     dao.database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

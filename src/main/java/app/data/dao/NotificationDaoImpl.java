@@ -9,7 +9,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.vallania.dicmec.data.model.NotificationModel;
 
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Holds one insert adapter, one delete adapter and one delete-all statement, all bound to the
@@ -76,7 +75,6 @@ public final class NotificationDaoImpl implements NotificationDao {
                 stmt.bindLong(1, value.getId());
             }
         };
-        new AtomicBoolean(false);
         this.__preparedStmtOfDeleteAllNotification = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {

@@ -10,8 +10,8 @@ public class NotificationDataSourceFactory extends DataSource.Factory<Integer, N
     public final RoomSQLiteQuery __query;
     public final NotificationDaoImpl dao;
 
-    public NotificationDataSourceFactory(NotificationDaoImpl daoImpl, RoomSQLiteQuery query) {
-        this.dao = daoImpl;
+    public NotificationDataSourceFactory(NotificationDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 

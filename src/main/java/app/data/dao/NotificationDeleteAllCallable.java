@@ -1,6 +1,5 @@
 package app.data.dao;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 
@@ -9,13 +8,14 @@ import java.util.concurrent.Callable;
 public class NotificationDeleteAllCallable implements Callable {
     public final NotificationDaoImpl dao;
 
-    public NotificationDeleteAllCallable(NotificationDaoImpl daoImpl) {
-        this.dao = daoImpl;
+    public NotificationDeleteAllCallable(NotificationDaoImpl dao) {
+        this.dao = dao;
     }
 
     @Override
     public Object call() {
-        // The statement is taken before c() so that both exit paths deal with the same object.
+        // The statement is taken before beginTransaction() so that both exit paths deal with the
+        // same object.
         final SupportSQLiteStatement _stmt = dao.__preparedStmtOfDeleteAllNotification.acquire();
         dao.__db.beginTransaction();
         kotlin.Unit _result;
@@ -29,11 +29,9 @@ public class NotificationDeleteAllCallable implements Callable {
             throw e;
         }
         dao.__db.endTransaction();
-        // Free the shared statement so it can be reused
-        final SharedSQLiteStatement statement = dao.__preparedStmtOfDeleteAllNotification;
-        // a is cleared only when _stmt is the very object held in c; otherwise it is left as it
-        // is.
-        statement.release(_stmt);
+        // Free the shared statement so it can be reused. It is cleared only when _stmt is the very
+        // statement it holds; otherwise it is left as it is.
+        dao.__preparedStmtOfDeleteAllNotification.release(_stmt);
         return _result;
     }
 

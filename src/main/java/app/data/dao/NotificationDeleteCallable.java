@@ -7,22 +7,22 @@ import java.util.concurrent.Callable;
 public class NotificationDeleteCallable implements Callable {
     public final NotificationDaoImpl dao;
 
-    public final NotificationModel notificationTable;
+    public final NotificationModel notification;
 
-    public NotificationDeleteCallable(NotificationDaoImpl daoImpl, NotificationModel notificationTable) {
-        this.dao = daoImpl;
-        this.notificationTable = notificationTable;
+    public NotificationDeleteCallable(NotificationDaoImpl dao, NotificationModel notification) {
+        this.dao = dao;
+        this.notification = notification;
     }
 
     /**
-     * l() runs only if the delete returns normally, and g() always runs. The count starts at 0, so
-     * the returned Integer is exactly what e() reports.
+     * setTransactionSuccessful() runs only if the delete returns normally, and endTransaction()
+     * always runs. The count starts at 0, so the returned Integer is exactly what handle() reports.
      */
     public Object call() {
         dao.__db.beginTransaction();
         try {
             int _total = 0;
-            _total += dao.__deletionAdapterOfNotificationModel.handle(this.notificationTable);
+            _total += dao.__deletionAdapterOfNotificationModel.handle(this.notification);
             dao.__db.setTransactionSuccessful();
             return _total;
         } finally {

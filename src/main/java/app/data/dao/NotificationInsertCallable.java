@@ -7,21 +7,21 @@ import java.util.concurrent.Callable;
 public class NotificationInsertCallable implements Callable {
     public final NotificationDaoImpl dao;
 
-    public final NotificationModel notificationTable;
+    public final NotificationModel notification;
 
-    public NotificationInsertCallable(NotificationDaoImpl daoImpl, NotificationModel notificationTable) {
-        this.dao = daoImpl;
-        this.notificationTable = notificationTable;
+    public NotificationInsertCallable(NotificationDaoImpl dao, NotificationModel notification) {
+        this.dao = dao;
+        this.notification = notification;
     }
 
     /**
-     * l() is reached only if the insert returns normally. g() runs in finally, so it follows c()
-     * on success and on failure.
+     * setTransactionSuccessful() is reached only if the insert returns normally. endTransaction()
+     * runs in finally, so it follows beginTransaction() on success and on failure.
      */
     public Object call() {
         dao.__db.beginTransaction();
         try {
-            Long _result = dao.__insertionAdapterOfNotificationModel.insertAndReturnId(this.notificationTable);
+            Long _result = dao.__insertionAdapterOfNotificationModel.insertAndReturnId(this.notification);
             dao.__db.setTransactionSuccessful();
             return _result;
         } finally {

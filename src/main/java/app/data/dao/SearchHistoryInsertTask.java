@@ -19,7 +19,7 @@ public class SearchHistoryInsertTask implements Callable {
   public Object call() {
     dao.database.beginTransaction();
     try {
-      // Whatever e returns is discarded. On success the caller always gets kotlin.Unit.INSTANCE.
+      // On success the caller always gets kotlin.Unit.INSTANCE.
       dao.searchHistoryInsertionAdapter.insert(history);
       dao.database.setTransactionSuccessful();
       return kotlin.Unit.INSTANCE;

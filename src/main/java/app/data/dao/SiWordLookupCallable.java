@@ -12,12 +12,12 @@ import com.vallania.dicmec.data.model.SiWordModel;
 import java.util.concurrent.Callable;
 
 public class SiWordLookupCallable implements Callable {
-    public final WordDaoImpl __db;
+    public final WordDaoImpl dao;
 
     public final RoomSQLiteQuery __query;
 
-    public SiWordLookupCallable(WordDaoImpl wordDaoimpl, RoomSQLiteQuery query) {
-        this.__db = wordDaoimpl;
+    public SiWordLookupCallable(WordDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -26,21 +26,21 @@ public class SiWordLookupCallable implements Callable {
      * closed in finally on every path.
      */
     public Object call() {
-        Object returnVal = null;
-        Cursor cursor = DBUtil.query(__db.database, __query, false, null);
+        Object _result = null;
+        Cursor cursor = DBUtil.query(dao.database, __query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "word");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "type");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
+            int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "_id");
+            int _cursorIndexOfWord = CursorUtil.getColumnIndexOrThrow(cursor, "word");
+            int _cursorIndexOfDefinition = CursorUtil.getColumnIndexOrThrow(cursor, "definition");
+            int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(cursor, "type");
+            int _cursorIndexOfFavourite = CursorUtil.getColumnIndexOrThrow(cursor, "favourite");
+            int _cursorIndexOfUsage = CursorUtil.getColumnIndexOrThrow(cursor, "usage");
             if (cursor.moveToFirst()) {
                 // A NULL _id becomes a null Integer. Favourite and usage are read with getLong and
                 // no null check.
-                returnVal = new SiWordModel(cursor.isNull(columnIndexOrThrow) ? null : cursor.getInt(columnIndexOrThrow), cursor.getString(columnIndexOrThrow2), cursor.getString(columnIndexOrThrow3), cursor.getString(columnIndexOrThrow4), cursor.getLong(columnIndexOrThrow5), cursor.getLong(columnIndexOrThrow6));
+                _result = new SiWordModel(cursor.isNull(_cursorIndexOfId) ? null : cursor.getInt(_cursorIndexOfId), cursor.getString(_cursorIndexOfWord), cursor.getString(_cursorIndexOfDefinition), cursor.getString(_cursorIndexOfType), cursor.getLong(_cursorIndexOfFavourite), cursor.getLong(_cursorIndexOfUsage));
             }
-            return returnVal;
+            return _result;
         } finally {
             cursor.close();
         }

@@ -66,8 +66,8 @@ public class SiWordQueryTask implements Callable {
   }
 
   /**
-   * F is deferred to finalization rather than run at the end of call, so query stays in use for
-   * every call made before the task is collected.
+   * release() is deferred to finalization rather than run at the end of call, so query stays in
+   * use for every call made before the task is collected.
    */
   @Override
   public void finalize() {

@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.vallania.dicmec.data.model.TranslateModel;
 
 
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,7 +27,7 @@ public final class TranslateDaoImpl implements TranslateDao {
 
     public final EntityDeletionOrUpdateAdapter<TranslateModel> deletionAdapter;
 
-    public final SharedSQLiteStatement clearAdapter;
+    public final SharedSQLiteStatement deleteAllStatement;
 
     public TranslateDaoImpl(RoomDatabase __db) {
         super();
@@ -89,17 +88,13 @@ public final class TranslateDaoImpl implements TranslateDao {
                 stmt.bindLong(1, value.getId());
             }
         };
-        new AtomicBoolean(false);
-        this.clearAdapter = new SharedSQLiteStatement(__db) {
+        this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM translate";
                 return query;
             }
         };
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
-        new AtomicBoolean(false);
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.vallania.dicmec.data.model.TranslateModel;
 
 public class TranslateDataSourceFactory extends DataSource.Factory<Integer, TranslateModel> {
     public final RoomSQLiteQuery __query;
-    public final TranslateDaoImpl translateDao;
+    public final TranslateDaoImpl dao;
 
-    public TranslateDataSourceFactory(TranslateDaoImpl translateDaoImpl, RoomSQLiteQuery query) {
-        this.translateDao = translateDaoImpl;
+    public TranslateDataSourceFactory(TranslateDaoImpl dao, RoomSQLiteQuery query) {
+        this.dao = dao;
         this.__query = query;
     }
 
@@ -21,6 +21,6 @@ public class TranslateDataSourceFactory extends DataSource.Factory<Integer, Tran
      */
     @Override
     public DataSource create() {
-        return new TranslateDataSource(this, translateDao.database, __query, false, "translate");
+        return new TranslateDataSource(this, dao.database, __query, false, "translate");
     }
 }

@@ -1,6 +1,5 @@
 package app.data.dao;
 
-import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 
@@ -9,15 +8,15 @@ import java.util.concurrent.Callable;
 public class TranslateDeleteAllCallable implements Callable {
     public final TranslateDaoImpl dao;
 
-    public TranslateDeleteAllCallable(TranslateDaoImpl translateDao) {
-        this.dao = translateDao;
+    public TranslateDeleteAllCallable(TranslateDaoImpl dao) {
+        this.dao = dao;
     }
 
     @Override
     public Object call() {
-        // The statement is obtained before c() so the failure path can pass that same object to
-        // c(_stmt).
-        final SupportSQLiteStatement _stmt = dao.clearAdapter.acquire();
+        // The statement is obtained before beginTransaction() so the failure path can release that
+        // same object.
+        final SupportSQLiteStatement _stmt = dao.deleteAllStatement.acquire();
         dao.database.beginTransaction();
         kotlin.Unit _result;
         try {
@@ -26,14 +25,13 @@ public class TranslateDeleteAllCallable implements Callable {
             _result = kotlin.Unit.INSTANCE;
         } catch (Throwable e) {
             dao.database.endTransaction();
-            dao.clearAdapter.release(_stmt);
+            dao.deleteAllStatement.release(_stmt);
             throw e;
         }
         dao.database.endTransaction();
-        // Free the shared statement so it can be reused
-        final SharedSQLiteStatement statement = dao.clearAdapter;
-        // a is reset only if _stmt is still the object held in c.
-        statement.release(_stmt);
+        // Free the shared statement so it can be reused. It is reset only if _stmt is still the
+        // statement it holds.
+        dao.deleteAllStatement.release(_stmt);
         return _result;
     }
 

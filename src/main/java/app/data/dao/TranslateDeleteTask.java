@@ -18,7 +18,8 @@ public class TranslateDeleteTask implements Callable {
   public Object call() {
     dao.database.beginTransaction();
     try {
-      // The count from e is returned only after l. If e throws, l is skipped but g still runs.
+      // The count from handle is returned only after setTransactionSuccessful. If handle throws,
+      // that is skipped but endTransaction still runs.
       final Integer _total = dao.deletionAdapter.handle(model);
       dao.database.setTransactionSuccessful();
       return _total;

@@ -18,8 +18,8 @@ public class TranslateInsertTask implements Callable {
   public Object call() {
     dao.database.beginTransaction();
     try {
-      // l is reached only if f returns without throwing. g sits in finally, so it runs on both
-      // paths.
+      // setTransactionSuccessful is reached only if the insert returns without throwing.
+      // endTransaction sits in finally, so it runs on both paths.
       final Long _result = dao.insertionAdapter.insertAndReturnId(model);
       dao.database.setTransactionSuccessful();
       return _result;

@@ -17,11 +17,10 @@ import com.vallania.dicmec.data.model.SearchHistoryModel;
 import com.vallania.dicmec.data.model.SiWordModel;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Holds one prepared statement per fixed UPDATE. Each method fetches its statement with a(), binds
- * the arguments, then runs it between c and g.
+ * Holds one prepared statement per fixed UPDATE. Each method acquires its statement, binds the
+ * arguments, then runs it between beginTransaction and endTransaction.
  */
 @SuppressWarnings("unchecked")
 public final class WordDaoImpl implements WordDao {
@@ -121,8 +120,6 @@ public final class WordDaoImpl implements WordDao {
         return _query;
       }
     };
-    // Unused flag
-    new AtomicBoolean(false);
     // Takes the favourite value first and the id second, matching the order of the placeholders.
     this.updateEnFavouriteStatement = new SharedSQLiteStatement(database) {
       @Override
@@ -154,7 +151,6 @@ public final class WordDaoImpl implements WordDao {
         return _query;
       }
     };
-    new AtomicBoolean(false);
     // Resets usage on every enDic row.
     this.clearAllEnUsageStatement = new SharedSQLiteStatement(database) {
       @Override
@@ -192,7 +188,6 @@ public final class WordDaoImpl implements WordDao {
         return _query;
       }
     };
-    new AtomicBoolean(false);
     // Resets usage on every siDic row.
     this.clearAllSiUsageStatement = new SharedSQLiteStatement(database) {
       @Override
@@ -201,16 +196,14 @@ public final class WordDaoImpl implements WordDao {
         return _query;
       }
     };
-    new AtomicBoolean(false);
-    new AtomicBoolean(false);
   }
 
   /**
-   * Arguments are bound before c is called, so a failure while binding leaves c, l and g uncalled.
+   * Arguments are bound before beginTransaction, so a failure while binding opens no transaction.
    */
   @Override
   public Object setEnFavourite(final int wordId, final long favourite,
-      final kotlin.coroutines.Continuation<? super kotlin.Unit> p2) {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
@@ -232,11 +225,11 @@ public final class WordDaoImpl implements WordDao {
           updateEnFavouriteStatement.release(_stmt);
         }
       }
-    }, p2);
+    }, continuation);
   }
 
   @Override
-  public Object clearEnFavourite(final int wordId, final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+  public Object clearEnFavourite(final int wordId, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
@@ -254,15 +247,15 @@ public final class WordDaoImpl implements WordDao {
           clearEnFavouriteStatement.release(_stmt);
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   /**
-   * Same steps and argument order as setEnFavourite_, but against siDic.
+   * Same steps and argument order as setEnFavourite, but against siDic.
    */
   @Override
   public Object setSiFavourite(final int wordId, final long favourite,
-      final kotlin.coroutines.Continuation<? super kotlin.Unit> p2) {
+      final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
@@ -281,11 +274,11 @@ public final class WordDaoImpl implements WordDao {
           updateSiFavouriteStatement.release(_stmt);
         }
       }
-    }, p2);
+    }, continuation);
   }
 
   @Override
-  public Object clearSiFavourite(final int wordId, final kotlin.coroutines.Continuation<? super kotlin.Unit> p1) {
+  public Object clearSiFavourite(final int wordId, final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
     return CoroutinesRoom.execute(database, true, new Callable() {
       @Override
       public Object call() {
@@ -302,7 +295,7 @@ public final class WordDaoImpl implements WordDao {
           clearSiFavouriteStatement.release(_stmt);
         }
       }
-    }, p1);
+    }, continuation);
   }
 
   @Override
@@ -346,7 +339,8 @@ public final class WordDaoImpl implements WordDao {
       return _result;
     } finally {
       _cursor.close();
-      // F runs after the cursor closes, on both the normal and the throwing path.
+      // The statement is released after the cursor closes, on both the normal and the throwing
+      // path.
       _statement.release();
     }
   }
