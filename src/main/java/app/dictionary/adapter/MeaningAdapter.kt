@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.util.setOnClick as onClick
-import app.ui.binding.WordCardBinding as OnlineMeaningRowBinding
-import app.ui.binding.VoiceCardBinding as OnlinePhoneticRowBinding
+import app.ui.binding.OnlineMeaningRowBinding
+import app.ui.binding.OnlinePhoneticRowBinding
 import app.ui.helpers.TextSpeaker
 import app.dictionary.ui.helpers.detectLanguageCode
 import com.vallania.dicmec.R

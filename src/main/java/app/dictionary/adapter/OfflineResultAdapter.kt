@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.util.setOnClick
-import app.ui.binding.WordItemBinding as OfflineResultRowLayoutBinding
+import app.ui.binding.OfflineResultRowLayoutBinding
 import com.vallania.dicmec.R
 import java.util.Locale
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.android.view.ext.getColorCompat
 import app.dictionary.util.setOnClick as onClick
-import app.ui.binding.SuggestionItemBinding as SearchSuggestionRowBinding
+import app.ui.binding.SearchSuggestionRowBinding
 import app.ui.helpers.isEnglish
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.CombinedResults

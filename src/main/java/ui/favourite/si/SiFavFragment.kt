@@ -15,7 +15,7 @@ import androidx.navigation.navOptions
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EmptyViewBinding
-import app.ui.binding.ContainerBinding as SiFavBinding
+import app.ui.binding.ContainerBinding
 import app.ui.favourite.ActionFavouriteFragmentToResultFragment
 import app.dictionary.adapter.WordAdapter
 import app.dictionary.adapter.WordAdapter.OnFavouriteClickListener
@@ -32,7 +32,7 @@ import kotlinx.coroutines.withContext
 class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
     OnFavouriteClickListener {
 
-    private var _binding: SiFavBinding? = null
+    private var _binding: ContainerBinding? = null
     /**
      * Throws if used before onCreateView or after onDestroyView, when _binding is null.
      */
@@ -60,7 +60,7 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
         }
 
         // The layout root must be a FrameLayout, or this cast throws ClassCastException.
-        _binding = SiFavBinding((view as FrameLayout), EmptyViewBinding.bind(emptyView), rvFavourite)
+        _binding = ContainerBinding((view as FrameLayout), EmptyViewBinding.bind(emptyView), rvFavourite)
         setHasOptionsMenu(true)
         val application = requireActivity().application
         val mDataSource = LocalDatabase.getInstance(application).wordDao()

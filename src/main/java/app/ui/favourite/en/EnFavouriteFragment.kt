@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.adapter.WordAdapter
 import app.data.dao.ClearEnFavouritesTask
 import app.data.dao.WordDaoImpl
-import app.ui.binding.ContainerBinding as EnFavFragmentBinding
+import app.ui.binding.ContainerBinding
 import app.ui.favourite.ActionFavouriteFragmentToResultFragment
 import app.ui.helpers.showActionMenu
 import androidx.room.CoroutinesRoom
@@ -31,7 +31,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
     WordAdapter.OnWordLongClickListener, WordAdapter.OnFavouriteClickListener {
 
     private lateinit var enFavViewModel : EnFavViewModel
-    private var binding: EnFavFragmentBinding? = null
+    private var binding: ContainerBinding? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         // Clearing first drops items other fragments or the activity added, so the toolbar shows
@@ -46,7 +46,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.en_fav_fragment, container, false)
-        binding = EnFavFragmentBinding.bind(root)
+        binding = ContainerBinding.bind(root)
 
         // Without this, the fragment never receives onCreateOptionsMenu or onOptionsItemSelected.
         setHasOptionsMenu(true)

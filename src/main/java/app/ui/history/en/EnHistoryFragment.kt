@@ -17,7 +17,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.EmptyViewBinding
-import app.ui.binding.ContainerBinding as EnHisFragmentBinding
+import app.ui.binding.ContainerBinding
 import app.dictionary.adapter.WordAdapter
 import app.ui.helpers.showActionMenu
 import app.ui.history.nav.ActionHistoryFragmentToResultFragment
@@ -29,7 +29,7 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
     WordAdapter.OnWordLongClickListener,
     WordAdapter.OnFavouriteClickListener {
 
-    private var binding: EnHisFragmentBinding? = null
+    private var binding: ContainerBinding? = null
     private lateinit var enHisViewModel: EnHisViewModel
 
     override fun onCreateView(
@@ -46,7 +46,7 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
                 throw NullPointerException("Missing required view with ID: $name")
             }
             // The inflated root must be a FrameLayout, or this cast throws ClassCastException.
-            this.binding = EnHisFragmentBinding(view as FrameLayout, binding, recyclerView)
+            this.binding = ContainerBinding(view as FrameLayout, binding, recyclerView)
             setHasOptionsMenu(true)
             // The view model is assigned here, before onViewCreated reads the lateinit
             // enHisViewModel.

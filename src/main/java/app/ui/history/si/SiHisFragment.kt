@@ -14,7 +14,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.dictionary.adapter.WordAdapter
-import app.ui.binding.ContainerBinding as FragmentSiHisBinding
+import app.ui.binding.ContainerBinding
 import app.ui.helpers.showActionMenu
 import app.ui.history.nav.ActionHistoryFragmentToResultFragment
 import com.vallania.dicmec.R
@@ -29,7 +29,7 @@ class SiHisFragment : Fragment(),
     WordAdapter.OnWordLongClickListener,
     WordAdapter.OnFavouriteClickListener {
 
-    private var _binding: FragmentSiHisBinding? = null
+    private var _binding: ContainerBinding? = null
     /**
      * Valid only between onCreateView and onDestroyView; any access outside that window throws.
      */
@@ -79,7 +79,7 @@ class SiHisFragment : Fragment(),
     ): View? {
 
         val v = inflater.inflate(R.layout.si_his_fragment, container, false)
-        _binding = FragmentSiHisBinding.bind(v)
+        _binding = ContainerBinding.bind(v)
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are never called.
         setHasOptionsMenu(true)
         val application = requireActivity().application

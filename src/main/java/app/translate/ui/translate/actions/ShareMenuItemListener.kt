@@ -20,7 +20,7 @@ class ShareMenuItemListener(
             // Reset and swap come first so translate runs with the swapped languages.
             owner.fragment.resetInput()
             owner.fragment.swapLanguages()
-            owner.binding.inputText.setText(text)
+            owner.binding.edtText.setText(text)
             owner.fragment.translate(text)
         }
 

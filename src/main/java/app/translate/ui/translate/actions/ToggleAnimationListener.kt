@@ -2,14 +2,14 @@ package app.translate.ui.translate.actions
 
 import android.animation.Animator
 import android.view.animation.TranslateAnimation
-import app.ui.binding.FragmentTranslateBinding
+import app.ui.binding.TranslateFragmentBinding
 import com.vallania.dicmec.ui.translate.translate.TranslateFragment
 
 /**
  * Re-enables the swap button when the toggle animation finishes; the other callbacks do nothing.
  */
 class ToggleAnimationListener(
-    val binding: FragmentTranslateBinding,
+    val binding: TranslateFragmentBinding,
     val fragment: TranslateFragment,
     duration: Long,
     animationDown: TranslateAnimation,

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
 import app.dictionary.adapter.FragmentPagerAdapter as TabPagerAdapter
-import app.ui.binding.DictionaryBinding as FavouriteBinding
+import app.ui.binding.DictionaryBinding
 import app.ui.favourite.en.EnFavouriteFragment
 import ui.favourite.si.SiFavFragment
 
@@ -27,7 +27,7 @@ class FavouriteFragment : Fragment() {
      * Set in onCreateView and cleared in onDestroyView. The !! uses hold only while the view
      * exists.
      */
-    private var binding: FavouriteBinding? = null
+    private var binding: DictionaryBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,7 +58,7 @@ class FavouriteFragment : Fragment() {
             val viewPager = root.findViewById<ViewPager2>(R.id.viewPager)
             if (viewPager != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
-                binding = FavouriteBinding(root as LinearLayout, tabLayout, viewPager)
+                binding = DictionaryBinding(root as LinearLayout, tabLayout, viewPager)
                 setHasOptionsMenu(true)
                 return binding!!.root
             }

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.ItemTouchHelper
-import app.ui.binding.ContainerBinding as FragmentNotificationBinding
+import app.ui.binding.ContainerBinding
 import app.ui.helpers.DeleteSwipeCallback
 import app.dictionary.adapter.NotificationAdapter
 import app.dictionary.main.helpers.showNotification
@@ -30,7 +30,7 @@ import com.vallania.dicmec.data.model.NotificationModel
  */
 class NotificationFragment : Fragment(), NotificationAdapter.OnNotificationClickListener {
 
-    private var binding: FragmentNotificationBinding? = null
+    private var binding: ContainerBinding? = null
     internal var selectedNotification: NotificationModel? = null
 
     internal lateinit var notificationViewModel: NotificationViewModel
@@ -61,7 +61,7 @@ class NotificationFragment : Fragment(), NotificationAdapter.OnNotificationClick
         savedInstanceState: Bundle?
     ): View {
         val root = inflater.inflate(R.layout.notification_fragment, container, false)
-        binding = FragmentNotificationBinding.bind(root)
+        binding = ContainerBinding.bind(root)
 
         //setting fragment
         setHasOptionsMenu(true)

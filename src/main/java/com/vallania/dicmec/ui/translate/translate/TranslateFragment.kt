@@ -44,7 +44,7 @@ import app.translate.ui.translate.actions.TranslateViewModelFactory
 import app.translate.ui.translate.actions.deleteAllTranslate
 import app.translate.ui.translate.actions.deleteTranslate
 import app.translate.ui.translate.actions.getLanguageID
-import app.ui.binding.FragmentTranslateBinding as TranslateFragmentBinding
+import app.ui.binding.TranslateFragmentBinding
 import app.ui.helpers.DeleteSwipeCallback
 import app.ui.helpers.InterstitialAdManager
 import app.ui.helpers.PrefsHelper

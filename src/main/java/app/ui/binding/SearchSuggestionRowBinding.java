@@ -11,7 +11,7 @@ import com.vallania.dicmec.R;
 /**
  * Views of a suggestion row: one text and two image buttons.
  */
-public final class SuggestionItemBinding {
+public final class SearchSuggestionRowBinding {
     public final ConstraintLayout root;
 
     public final ImageButton btnAction;
@@ -20,7 +20,7 @@ public final class SuggestionItemBinding {
 
     public final TextView txtSuggestion;
 
-    public SuggestionItemBinding(ConstraintLayout rootView,
+    public SearchSuggestionRowBinding(ConstraintLayout rootView,
                                   ImageButton actionButton, ImageButton iconButton,
                 TextView suggestionText) {
         this.root = rootView;
@@ -31,9 +31,9 @@ public final class SuggestionItemBinding {
 
     /**
      * Uses the same fail-fast pattern as the other bindings. btnAction shares its id with
-     * WordItemBinding, which is fine because lookups stay inside rootView.
+     * OfflineResultRowLayoutBinding, which is fine because lookups stay inside rootView.
      */
-    public static SuggestionItemBinding bind(View rootView) {
+    public static SearchSuggestionRowBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.btnAction;
@@ -55,7 +55,7 @@ public final class SuggestionItemBinding {
             }
 
             // The root must be a ConstraintLayout, or the cast throws ClassCastException.
-            return new SuggestionItemBinding((ConstraintLayout) rootView, actionButton, iconButton,
+            return new SearchSuggestionRowBinding((ConstraintLayout) rootView, actionButton, iconButton,
                     suggestionText);
         }
         String missingId = rootView.getResources().getResourceName(id);

@@ -11,7 +11,7 @@ import com.vallania.dicmec.R;
  * Views of a word card with definition, example and synonym sections, each having a title, a body
  * and a button.
  */
-public final class WordCardBinding {
+public final class OnlineMeaningRowBinding {
     public final MaterialCardView root;
 
     public final ImageButton btnDefinition;
@@ -38,7 +38,7 @@ public final class WordCardBinding {
      * Parameter order differs from field order: three buttons, then classText, then title/body
      * pairs. Arguments of the same type placed in field order would silently swap views.
      */
-    public WordCardBinding(MaterialCardView rootView,
+    public OnlineMeaningRowBinding(MaterialCardView rootView,
                             ImageButton definitionButton, ImageButton exampleButton,
                             ImageButton synButton, TextView classText, TextView definitionTitle,
                 TextView definitionBody, TextView exampleTitle,
@@ -61,7 +61,7 @@ public final class WordCardBinding {
      * All ten lookups are required. The first id not found stops the rest and is reported by its
      * resource name in a NullPointerException.
      */
-    public static WordCardBinding bind(View rootView) {
+    public static OnlineMeaningRowBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.btnDefinition;
@@ -126,7 +126,7 @@ public final class WordCardBinding {
 
             // The arguments follow the lookup order, which matches the constructor's parameter
             // order. The root cast assumes a MaterialCardView.
-            return new WordCardBinding((MaterialCardView) rootView, definitionButton, exampleButton,
+            return new OnlineMeaningRowBinding((MaterialCardView) rootView, definitionButton, exampleButton,
                     synButton, classText, definitionTitle, definitionBody, exampleTitle, exampleBody,
                     synTitle, synBody);
         }

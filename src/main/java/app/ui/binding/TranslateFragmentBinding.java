@@ -16,10 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.vallania.dicmec.R;
 
 /**
- * Views of the translate page (translate_fragment); TranslateFragment imports it as
- * TranslateFragmentBinding. inputText is the same view as edtText.
+ * Views of the translate page (translate_fragment).
  */
-public final class FragmentTranslateBinding {
+public final class TranslateFragmentBinding {
     public final LinearLayout root;
 
     public final FrameLayout spinnerFrame;
@@ -76,9 +75,7 @@ public final class FragmentTranslateBinding {
 
     public final TextView emptyView;
 
-    public final EditText inputText;
-
-    public FragmentTranslateBinding(LinearLayout root, FrameLayout spinnerFrame, TextView spinner1,
+    public TranslateFragmentBinding(LinearLayout root, FrameLayout spinnerFrame, TextView spinner1,
             ImageButton btnToggle, TextView spinner2, LinearLayout translateTipsRow, Button gotBtn,
             EditText edtText, LinearLayout translateSourceToolbar, TextView txtCount,
             ImageButton btnPronounce1, Button btnShareSource, Button btnClear, Button btnVoice,
@@ -115,10 +112,9 @@ public final class FragmentTranslateBinding {
         this.frameLayout = frameLayout;
         this.recyclerView = recyclerView;
         this.emptyView = emptyView;
-        this.inputText = edtText;
     }
 
-    public static FragmentTranslateBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static TranslateFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent,
             boolean attachToParent) {
         View root = inflater.inflate(R.layout.translate_fragment, parent, false);
         if (attachToParent) {
@@ -127,7 +123,7 @@ public final class FragmentTranslateBinding {
         return bind(root);
     }
 
-    public static FragmentTranslateBinding bind(View rootView) {
+    public static TranslateFragmentBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.spinnerFrame;
@@ -292,7 +288,7 @@ public final class FragmentTranslateBinding {
                 break missingId;
             }
 
-            return new FragmentTranslateBinding((LinearLayout) rootView, spinnerFrame, spinner1,
+            return new TranslateFragmentBinding((LinearLayout) rootView, spinnerFrame, spinner1,
                     btnToggle, spinner2, translateTipsRow, gotBtn, edtText, translateSourceToolbar,
                     txtCount, btnPronounce1, btnShareSource, btnClear, btnVoice, btnTranslate,
                     progress, txtDownloading, translateLngSuggestionCard, translateResultCard,

@@ -11,7 +11,7 @@ import com.vallania.dicmec.R;
 /**
  * Holds the views of one word list row. bind() fails fast when any expected child id is absent.
  */
-public final class WordItemBinding {
+public final class OfflineResultRowLayoutBinding {
     public final ConstraintLayout root;
 
     public final ImageButton btnAction;
@@ -25,7 +25,7 @@ public final class WordItemBinding {
     public final TextView txtWord;
 
     // variant (txtSinglish) must be present in the layout but is not kept
-    public WordItemBinding(ConstraintLayout rootView,
+    public OfflineResultRowLayoutBinding(ConstraintLayout rootView,
                             ImageButton actionButton, TextView variant, TextView titleText,
                 TextView typeText, TextView wordText, View divider) {
         this.root = rootView;
@@ -40,7 +40,7 @@ public final class WordItemBinding {
      * Children are looked up in a fixed order. Each break happens right after id is set, so the
      * exception names the first id that was not found.
      */
-    public static WordItemBinding bind(View rootView) {
+    public static OfflineResultRowLayoutBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.btnAction;
@@ -83,7 +83,7 @@ public final class WordItemBinding {
 
             // The cast assumes the root is a ConstraintLayout. Any other root type throws
             // ClassCastException, not the missing-view error.
-            return new WordItemBinding((ConstraintLayout) rootView, actionButton, variant, titleText,
+            return new OfflineResultRowLayoutBinding((ConstraintLayout) rootView, actionButton, variant, titleText,
                     typeText, wordText, divider);
         }
         String missingId = rootView.getResources().getResourceName(id);

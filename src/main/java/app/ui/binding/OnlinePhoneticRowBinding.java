@@ -10,7 +10,7 @@ import com.vallania.dicmec.R;
 /**
  * Views of a card with a voice button, a class label and a text.
  */
-public final class VoiceCardBinding {
+public final class OnlinePhoneticRowBinding {
     public final MaterialCardView root;
 
     public final TextView txtClass;
@@ -23,7 +23,7 @@ public final class VoiceCardBinding {
      * The third parameter, named variant, is stored as txtClass. It is the view found under
      * txtClass.
      */
-    public VoiceCardBinding(MaterialCardView rootView, ImageButton voiceButton,
+    public OnlinePhoneticRowBinding(MaterialCardView rootView, ImageButton voiceButton,
                              TextView variant, TextView textText) {
         this.root = rootView;
         this.txtClass = variant;
@@ -31,7 +31,7 @@ public final class VoiceCardBinding {
         this.btnVoice = voiceButton;
     }
 
-    public static VoiceCardBinding bind(View rootView) {
+    public static OnlinePhoneticRowBinding bind(View rootView) {
         int id;
         missingId: {
             id = R.id.btnVoice;
@@ -40,7 +40,7 @@ public final class VoiceCardBinding {
                 break missingId;
             }
 
-            // This is the same txtClass id used by WordCardBinding. Lookups are scoped to
+            // This is the same txtClass id used by OnlineMeaningRowBinding. Lookups are scoped to
             // rootView, so the two layouts do not clash.
             id = R.id.txtClass;
             TextView variant = (TextView) rootView.findViewById(id);
@@ -54,7 +54,7 @@ public final class VoiceCardBinding {
                 break missingId;
             }
 
-            return new VoiceCardBinding((MaterialCardView) rootView, voiceButton, variant,
+            return new OnlinePhoneticRowBinding((MaterialCardView) rootView, voiceButton, variant,
                     textText);
         }
         String missingId = rootView.getResources().getResourceName(id);
