@@ -1,15 +1,14 @@
 package app.main
 
 import android.content.IntentSender
-import com.google.android.play.core.appupdate.AppUpdateInfo as a
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.OnSuccessListener
 import com.vallania.dicmec.MainActivity
 
-class AppUpdateListener<ResultT>(val activity: MainActivity): OnSuccessListener<ResultT> {
-    override fun onSuccess(appUpdateInfo: ResultT) {
-        appUpdateInfo as a
+class AppUpdateListener(val activity: MainActivity): OnSuccessListener<AppUpdateInfo> {
+    override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
         if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 val updateOptionType: Int? =

@@ -8,9 +8,8 @@ import timber.log.Timber
 
 class InstallStateListener(val mainActivity: MainActivity): InstallStateUpdatedListener {
     override fun onStateUpdate(installState: InstallState) {
-        installState as InstallState
-        // A downloaded update shows the snackbar; once installed, the listener passes itself to
-        // appUpdateManager.e. Other states are only logged.
+        // A downloaded update shows the snackbar; once installed, the listener unregisters itself
+        // from appUpdateManager. Other states are only logged.
         if (installState.installStatus() == InstallStatus.DOWNLOADED) {
             MainActivity.showUpdateSnackbar(mainActivity)
         } else if (installState.installStatus() == InstallStatus.INSTALLED) {

@@ -4,7 +4,7 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import app.ui.helpers.PrefsHelper
 import java.util.Calendar
-import timber.log.Timber as log
+import timber.log.Timber
 
 open class ReviewActivity : AppCompatActivity() {
 
@@ -16,9 +16,9 @@ open class ReviewActivity : AppCompatActivity() {
         // stored time passes.
         if (currentTime > PrefsHelper.prefs.getLong("next_review_time", 0)) {
             val calendar = Calendar.getInstance()
-            log.d(calendar.timeInMillis.toString())
+            Timber.d(calendar.timeInMillis.toString())
             calendar.add(Calendar.DATE, 3)
-            log.d(calendar.timeInMillis.toString())
+            Timber.d(calendar.timeInMillis.toString())
             PrefsHelper.prefsEditor
                     .putLong("next_review_time", calendar.timeInMillis)
                     .apply()

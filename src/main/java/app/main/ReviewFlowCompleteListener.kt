@@ -1,13 +1,13 @@
 package app.main
 
-import com.google.android.play.core.tasks.OnCompleteListener as a
+import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
-import timber.log.Timber as log
+import timber.log.Timber
 
-class ReviewFlowCompleteListener<ResultT>(val owner: ReviewRequestListener<*>) : a<Void> {
+class ReviewFlowCompleteListener(val owner: ReviewRequestListener<*>) : OnCompleteListener<Void> {
 
     override fun onComplete(it: Task<Void>) {
-        log.d("launchReviewFlow -> complete")
+        Timber.d("launchReviewFlow -> complete")
         // Calls scheduleNextReview, which moves the date only once it has passed.
         owner.activity.scheduleNextReview()
     }

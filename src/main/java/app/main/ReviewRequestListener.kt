@@ -5,25 +5,25 @@ import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
 import com.google.android.play.core.tasks.TaskExecutors
 import com.vallania.dicmec.MainActivity
-import timber.log.Timber as log
+import timber.log.Timber
 
 class ReviewRequestListener<ResultT : ReviewInfo>(val activity: MainActivity) : OnCompleteListener<ResultT> {
     override fun onComplete(request: Task<ResultT>) {
         if (request.isSuccessful) {
             // We can get the ReviewInfo object
-            log.d("requestReviewFlow -> success")
+            Timber.d("requestReviewFlow -> success")
             val reviewInfo = request.result
             val reviewManagerLocal = activity.reviewManager.value
             val flow = reviewManagerLocal.launchReviewFlow(activity, reviewInfo)
-            val cplistener = ReviewFlowCompleteListener<Void>(this)
+            val completeListener = ReviewFlowCompleteListener(this)
             val mainExecutor = TaskExecutors.MAIN_THREAD
             // Both the completion and failure listeners use mainExecutor and end in
             // scheduleNextReview, so either outcome of the flow reschedules the next review.
-            flow.addOnCompleteListener(mainExecutor, cplistener)
+            flow.addOnCompleteListener(mainExecutor, completeListener)
             flow.addOnFailureListener(mainExecutor, ReviewFlowFailureListener(this))
         } else {
             // There was some problem, continue regardless of the result.
-            log.d("requestReviewFlow -> fail")
+            Timber.d("requestReviewFlow -> fail")
             activity.scheduleNextReview()
         }
     }

@@ -43,13 +43,13 @@ class WordViewModel : ViewModel() {
         override fun apply(inputList: ArrayList<OnlineResult>?): ArrayList<CombinedResults> {
             val list = ArrayList<CombinedResults>()
             // Phonetics of the first result come first (type 1), then its meanings (type 2).
-            inputList?.firstOrNull()?.let {o ->
-                o.phonetics?.let {l ->
-                list.addAll(l.map {j ->
-                    CombinedResults(1, j) }) } }
-            inputList?.firstOrNull()?.let {o -> o.meanings?.let {l ->
-                list.addAll(l.map {j ->
-                    CombinedResults(2, j) }) } }
+            inputList?.firstOrNull()?.let {result ->
+                result.phonetics?.let {phonetics ->
+                list.addAll(phonetics.map {phonetic ->
+                    CombinedResults(1, phonetic) }) } }
+            inputList?.firstOrNull()?.let {result -> result.meanings?.let {meanings ->
+                list.addAll(meanings.map {meaning ->
+                    CombinedResults(2, meaning) }) } }
             return list
         }
     }

@@ -25,7 +25,6 @@ import androidx.navigation.ui.setupWithNavController
 import app.main.AppUpdateListener
 import app.main.BannerLayoutListener
 import app.main.InstallStateListener
-import app.main.AppUpdateListener as OnSuccessMainListener
 import app.main.MainClickListener
 import app.main.RemoteConfigFetchListener
 import app.main.ReviewActivity
@@ -37,12 +36,12 @@ import app.ui.dictionary.action.ActionToSearchFragment
 import app.ui.helpers.InterstitialAdManager
 import app.ui.helpers.PrefsHelper
 import app.dicmec.core.util.dpToPx
-import com.vallania.dicmec.utils.startVoiceInput as gSpeechInput
+import com.vallania.dicmec.utils.startVoiceInput
 import app.dicmec.core.util.getColorFromAttr
 import app.dicmec.core.util.getToolbarHeight
 import com.vallania.dicmec.utils.hideKeyboard
 import app.locale.LocaleHelper.setAppLocale
-import app.ui.navigation.safeNavigate as navigateTo
+import app.ui.navigation.safeNavigate
 import app.dictionary.util.setOnClick
 
 import com.google.android.gms.ads.AdRequest
@@ -166,23 +165,21 @@ class MainActivity : ReviewActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        val theNavHostFragment =
-            navHostFragment.childFragmentManager // Getting "navHostFragment" from XML
         // Every fragment under the nav host gets each result, including the request codes handled
         // below.
-        for (childFragment in theNavHostFragment.fragments) {
+        for (childFragment in navHostFragment.childFragmentManager.fragments) {
             childFragment.onActivityResult(requestCode, resultCode, data)
         }
         when (requestCode) {
             // Speech input
             5612 -> if (resultCode == RESULT_OK && data != null) {
                 // Only the first recognizer match is used. The code 5612 matches the one passed to
-                // gSpeechInput in onOptionsItemSelected.
+                // startVoiceInput in onOptionsItemSelected.
                 val result = data
                     .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS)?.get(0)
                 if (result != null) {
                     val action = ActionToSearchFragment(result)
-                    navController.navigateTo(action)
+                    navController.safeNavigate(action)
                 }
             }
 
@@ -251,20 +248,16 @@ class MainActivity : ReviewActivity() {
             val currentDestination = navController.currentDestination
             // Only the start destination turns a toolbar tap into a search.
             if (currentDestination != null && currentDestination.id == navController.graph.startDestination) {
-                navController.navigateTo(ActionToSearchFragment(null))
+                navController.safeNavigate(ActionToSearchFragment(null))
             }
         }
 
         navController.addOnDestinationChangedListener { _, destination, _ ->
-            val theNavAdInterval = navAdInterval
-            val theNavChangeCount = navChangeCount
-
-            // Calculate Needed Values
             var shouldShowAd = true
             // Counts up only while below navAdInterval and then holds at that value until the ad
             // step resets it. With interval 5 the count runs 0→1→…→5 and stays at 5. If the
             // interval is 0 or negative the range is empty, so the count never moves.
-            navChangeCount = if (theNavChangeCount in 0..<theNavAdInterval) (theNavChangeCount + 1) else navChangeCount
+            navChangeCount = if (navChangeCount in 0..<navAdInterval) (navChangeCount + 1) else navChangeCount
             Timber.d("desChangeCount -> $navChangeCount")
 
             when (destination.id) {
@@ -339,7 +332,7 @@ class MainActivity : ReviewActivity() {
         messaging.subscribeToTopic("news").addOnCompleteListener(SubscribeListener(this, "news"))
 
         /* Check for in-app update. */
-        appUpdateManager.appUpdateInfo.addOnSuccessListener(OnSuccessMainListener(this))
+        appUpdateManager.appUpdateInfo.addOnSuccessListener(AppUpdateListener(this))
 
         /* Remote Config */
         val configSettings = remoteConfigSettings {
@@ -391,7 +384,7 @@ class MainActivity : ReviewActivity() {
             R.id.action_voice -> {
                 // Selected language 0 asks for English, and anything else asks for "si". The 5612
                 // is matched in onActivityResult.
-                gSpeechInput(lang = if (DictionaryFragment.selectedPosition == 0) "en" else "si", 5612)
+                startVoiceInput(lang = if (DictionaryFragment.selectedPosition == 0) "en" else "si", 5612)
                 true // Return true to indicate the event has been handled
             }
             else -> {
