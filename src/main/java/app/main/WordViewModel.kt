@@ -13,7 +13,7 @@ import com.vallania.dicmec.data.model.WordModel
 
 class WordViewModel : ViewModel() {
 
-    val loading = MutableLiveData<Boolean>()
+    val clearTranslation = MutableLiveData<Boolean>()
     val searchQuery = MutableLiveData<String>()
     val wordModel = MutableLiveData<WordModel>()
     val onlineResults = MutableLiveData<ArrayList<OnlineResult>>()

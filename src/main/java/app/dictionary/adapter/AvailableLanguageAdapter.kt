@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.android.view.ext.getColorCompat
-import app.dictionary.util.setOnClick as onClick
+import app.dictionary.util.setOnClick
 import app.ui.binding.SingleItemRowBinding
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.model.AvailableLngModel
@@ -67,7 +67,7 @@ class AvailableLanguageAdapter(context: Context) : RecyclerView.Adapter<Recycler
 
                     // The row type is sent along with the item, so one listener can tell type 1
                     // rows from type 0 rows.
-                    root.onClick { itemClickListener.onItemClick(viewType, item) }
+                    root.setOnClick { itemClickListener.onItemClick(viewType, item) }
                 }
             }
             0 -> {
@@ -80,7 +80,7 @@ class AvailableLanguageAdapter(context: Context) : RecyclerView.Adapter<Recycler
                     text.text = item.name
                     text.setTextColor(text.context.getColorCompat(R.color.colorPrimary))
 
-                    root.onClick { itemClickListener.onItemClick(viewType, item) }
+                    root.setOnClick { itemClickListener.onItemClick(viewType, item) }
                 }
             }
         }

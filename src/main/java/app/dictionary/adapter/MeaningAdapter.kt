@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageButton
 import androidx.recyclerview.widget.RecyclerView
-import app.dictionary.util.setOnClick as onClick
+import app.dictionary.util.setOnClick
 import app.ui.binding.OnlineMeaningRowBinding
 import app.ui.binding.OnlinePhoneticRowBinding
 import app.ui.helpers.TextSpeaker
@@ -77,7 +77,7 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     txtDefinitionBody.text = definition
                     // The click casts its view to ImageButton, so btnDefinition, btnExample and
                     // btnSyn must stay ImageButtons in the layout.
-                    btnDefinition.onClick {
+                    btnDefinition.setOnClick {
                         TextSpeaker.toggleSpeech(
                             definition, detectLanguageCode(definition), it as ImageButton
                         )
@@ -92,7 +92,7 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     txtExample.visibility = View.VISIBLE
                     txtExampleBody.visibility = View.VISIBLE
                     txtExampleBody.text = example
-                    btnExample.onClick {
+                    btnExample.setOnClick {
                         TextSpeaker.toggleSpeech(
                             example, detectLanguageCode(example), it as ImageButton
                         )
@@ -109,7 +109,7 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     txtSyn.visibility = View.VISIBLE
                     txtSynBody.visibility = View.VISIBLE
                     txtSynBody.text = synonyms
-                    btnSyn.onClick {
+                    btnSyn.setOnClick {
                         TextSpeaker.toggleSpeech(
                             synonyms, detectLanguageCode(synonyms), it as ImageButton
                         )
@@ -123,7 +123,7 @@ class MeaningAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 txtClass.text = "phonetic"
                 txtText.text = phonetic.text
 
-                btnVoice.onClick {
+                btnVoice.setOnClick {
                     TextSpeaker.toggleSpeech(
                         phonetic.text, detectLanguageCode(phonetic.text), it as ImageButton
                     )

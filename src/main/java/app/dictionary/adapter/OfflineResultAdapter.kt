@@ -19,13 +19,13 @@ class OfflineResultAdapter : RecyclerView.Adapter<OfflineResultAdapter.OfflineRe
     /**
      * Both listeners must be set before the first tap or long press, or the access throws.
      */
-    lateinit var mOnItemLongClickLister: OnOfflineResultLongClickListener
+    private lateinit var itemLongClickListener: OnOfflineResultLongClickListener
 
     override fun getItemCount(): Int = items.size
 
     fun setItemClickListener(listener: OnOfflineResultClickListener) { itemClickListener = listener }
 
-    fun setItemLongClickListener(listener: OnOfflineResultLongClickListener) { mOnItemLongClickLister = listener }
+    fun setItemLongClickListener(listener: OnOfflineResultLongClickListener) { itemLongClickListener = listener }
 
     fun submitList(list: List<Pair<String, String?>>) { items = list; notifyDataSetChanged() }
 
@@ -71,7 +71,7 @@ class OfflineResultAdapter : RecyclerView.Adapter<OfflineResultAdapter.OfflineRe
             binding.root.setOnClick { itemClickListener.onItemClick(word) }
             // Returning true consumes the long press, so the plain click does not fire as well.
             binding.root.setOnLongClickListener {
-                mOnItemLongClickLister.onItemLongClick(word)
+                itemLongClickListener.onItemLongClick(word)
                 return@setOnLongClickListener true
             }
             // The action button opens the word exactly like tapping the row.

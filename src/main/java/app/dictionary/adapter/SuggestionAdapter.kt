@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.common.util.android.view.ext.getColorCompat
-import app.dictionary.util.setOnClick as onClick
+import app.dictionary.util.setOnClick
 import app.ui.binding.SearchSuggestionRowBinding
 import app.ui.helpers.isEnglish
 import com.vallania.dicmec.R
@@ -76,9 +76,9 @@ class SuggestionAdapter(private val context: Context) :
             txtSuggestion.text = item
 
             // The type is passed along so a single listener can handle every kind of row.
-            root.onClick { itemClickListener.onItemClick(item, viewType) }
-            btnIcon.onClick { iconClickListener.onIconClick(item, viewType) }
-            btnAction.onClick { actionClickListener.onActionClick(item, viewType) }
+            root.setOnClick { itemClickListener.onItemClick(item, viewType) }
+            btnIcon.setOnClick { iconClickListener.onIconClick(item, viewType) }
+            btnAction.setOnClick { actionClickListener.onActionClick(item, viewType) }
         }
 
     }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.main.WordViewModel as SearchViewModel
+import app.main.WordViewModel
 import app.ui.binding.OfflineBinding
 import app.dictionary.adapter.OfflineResultAdapter
 import com.vallania.dicmec.R
@@ -18,7 +18,7 @@ class OfflineResultsFragment : Fragment(),
     OfflineResultAdapter.OnOfflineResultLongClickListener {
 
     private var binding: OfflineBinding? = null
-    private val viewModel: SearchViewModel by activityViewModels()
+    private val viewModel: WordViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,10 +33,9 @@ class OfflineResultsFragment : Fragment(),
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.recyclerView)
             )
         // The root of offline_fragment must be a ConstraintLayout.
-        val biding = OfflineBinding(view as ConstraintLayout, recyclerView)
-        binding = biding
+        binding = OfflineBinding(view as ConstraintLayout, recyclerView)
 
-        return biding.root
+        return binding!!.root
     }
 
     override fun onDestroyView() {

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.main.WordViewModel as SearchViewModel
+import app.main.WordViewModel
 import app.ui.binding.ContainerBinding
 import app.ui.binding.EmptyViewBinding
 import app.dictionary.adapter.MeaningAdapter
@@ -18,7 +18,7 @@ import timber.log.Timber
 
 class OnlineResultsFragment : Fragment() {
     private var binding: ContainerBinding? = null
-    private val viewModel: SearchViewModel by activityViewModels()
+    private val viewModel: WordViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater,

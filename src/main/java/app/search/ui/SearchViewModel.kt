@@ -78,14 +78,14 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
         fun latSinUnicoder(inputText: String): String? {
             // makes sure the shared translator exists before its tables are used
             Objects.requireNonNull(unicodeTranslate)
-            // The working text lives in SinhalaRomanizer.lastKey, which each pass below rewrites
-            // in place, in a fixed order.
-            SinhalaRomanizer.lastKey = inputText
+            // The working text lives in SinhalaRomanizer.workingText, which each pass below
+            // rewrites in place, in a fixed order.
+            SinhalaRomanizer.workingText = inputText
 
             //Modifiers first
             for (index in SinhalaRomanizer.latinModifiers.indices) {
-                SinhalaRomanizer.lastKey =
-                        SinhalaRomanizer.lastKey!!.replace(
+                SinhalaRomanizer.workingText =
+                        SinhalaRomanizer.workingText!!.replace(
                                 SinhalaRomanizer.latinModifiers[index]!!,
                                 SinhalaRomanizer.sinhalaModifiers[index]!!
                         )
@@ -102,7 +102,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                             (SinhalaRomanizer.sinhalaConsonants[ind]
                                     + SinhalaRomanizer.sinhalaRuSigns[index])
                     val negA = toConvA.replace(toConvA + oneOfSICtrl, "")
-                    SinhalaRomanizer.lastKey = SinhalaRomanizer.lastKey!!.replace(
+                    SinhalaRomanizer.workingText = SinhalaRomanizer.workingText!!.replace(
                             negA,
                             toConvB
                     )
@@ -122,8 +122,8 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                             SinhalaRomanizer.sinhalaConsonants[ind] +
                                     sinhalaInvisibleRaAndZWJoiner + SinhalaRomanizer.vowelSigns[index]
                     val negA = toConvA.replace(toConvA + oneOfSICtrl, "")
-                    SinhalaRomanizer.lastKey =
-                            SinhalaRomanizer.lastKey!!.replace(
+                    SinhalaRomanizer.workingText =
+                            SinhalaRomanizer.workingText!!.replace(
                                     negA,
                                     toConvB
                             )
@@ -133,8 +133,8 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                 val toConvB =
                         SinhalaRomanizer.sinhalaConsonants[ind] + sinhalaInvisibleRaAndZWJoiner
                 val negA = toConvA.replace(toConvA + oneOfSICtrl, "")
-                SinhalaRomanizer.lastKey =
-                        SinhalaRomanizer.lastKey!!.replace(negA, toConvB)
+                SinhalaRomanizer.workingText =
+                        SinhalaRomanizer.workingText!!.replace(negA, toConvB)
             }
 
 
@@ -150,7 +150,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                             (SinhalaRomanizer.sinhalaConsonants[index]
                                     + SinhalaRomanizer.vowelSigns[ind])
                     val negA = toConvA.replace(toConvA + oneOfSICtrl, "")
-                    SinhalaRomanizer.lastKey = SinhalaRomanizer.lastKey!!.replace(
+                    SinhalaRomanizer.workingText = SinhalaRomanizer.workingText!!.replace(
                             negA,
                             toConvB
                     )
@@ -164,7 +164,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                         SinhalaRomanizer.latinConsonants[index].toString() + oneOfSICtrl,
                         ""
                 )
-                SinhalaRomanizer.lastKey = SinhalaRomanizer.lastKey!!.replace(
+                SinhalaRomanizer.workingText = SinhalaRomanizer.workingText!!.replace(
                         negA,
                         SinhalaRomanizer.sinhalaConsonants[index] + sinhalaHAL
                 )
@@ -178,40 +178,40 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                         SinhalaRomanizer.latinVowels[index].toString() + oneOfSICtrl,
                         ""
                 )
-                SinhalaRomanizer.lastKey = SinhalaRomanizer.lastKey!!.replace(
+                SinhalaRomanizer.workingText = SinhalaRomanizer.workingText!!.replace(
                         negA,
                         SinhalaRomanizer.sinhalaVowels[index]!!
                 )
             }
-            return SinhalaRomanizer.lastKey
+            return SinhalaRomanizer.workingText
         }
 
         searchInput= MutableLiveData<String>()
         //Combined search inputs
         combinedSearchInput = searchInput.combineWith(autoMode)
-        {i, a ->
-            var translatedIHPut:String?=null
+        {input, auto ->
+            var translatedInput:String?=null
             // Null until autoMode has a value. In auto mode the input passes unchanged; otherwise
             // text that isEnglish accepts is transliterated.
-            if(a!=null)
+            if(auto!=null)
             {
-                translatedIHPut=i
-                if (!a)
+                translatedInput=input
+                if (!auto)
                 {
-                    if (i != null)
+                    if (input != null)
                     {
-                        translatedIHPut=if (isEnglish(i))
+                        translatedInput=if (isEnglish(input))
                         {
-                            latSinUnicoder(i)
+                            latSinUnicoder(input)
                         }
                         else
                         {
-                            i
+                            input
                         }
                     }
                 }
             }
-            return@combineWith translatedIHPut
+            return@combineWith translatedInput
         }
 
 
@@ -278,24 +278,24 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
         }
 
         // item types: 1 mode switch, 2 header, 3 search history, 4 search result
-        fun wordToWordModel(input:List<SearchHistoryModel>?, words:List<WordModel>?, searchItem:String?, auto:Boolean?):List<CombinedResults>
+        fun buildCombinedResults(input:List<SearchHistoryModel>?, words:List<WordModel>?, searchItem:String?, auto:Boolean?):List<CombinedResults>
         {
             // Built in display order: header, mode switch, histories, word results. Null parts are
             // skipped.
-            val gotData=ArrayList<CombinedResults>()
+            val results=ArrayList<CombinedResults>()
             if(searchItem!=null&&auto!=null)
             {
                 // The header only shows in manual mode with non-blank input.
                 if(!searchItem.isBlank()&&!auto)
                 {
-                    gotData.add(CombinedResults(2, searchItem))
+                    results.add(CombinedResults(2, searchItem))
                 }
             }
             // The mode switch item is added whenever autoMode has a value; its label depends on
             // the current mode.
             if(auto!=null)
             {
-                gotData.add(
+                results.add(
                         CombinedResults(
                                 1,
                                 if (auto)
@@ -310,20 +310,20 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                 )
             }
             input?.let {
-                gotData.addAll(
+                results.addAll(
                         it.map {
                             model -> CombinedResults(3,model.word)
                         }
                 )
             }
             words?.let {
-                gotData.addAll(
+                results.addAll(
                         it.map {
                             model -> CombinedResults(4,model.word)
                         }
                 )
             }
-            return gotData.toList()
+            return results.toList()
         }
         // Each of the four inputs is a source whose observer gets all four LiveData and the
         // builder, so a change in any of them can rebuild the list.
@@ -333,7 +333,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                     QuadMergeObserver(
                             histories,
                             this,
-                            ::wordToWordModel,
+                            ::buildCombinedResults,
                             wordResults,
                             combinedSearchInput,
                             autoMode
@@ -344,7 +344,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                     QuadMergeObserver(
                             histories,
                             this,
-                            ::wordToWordModel,
+                            ::buildCombinedResults,
                             wordResults,
                             combinedSearchInput,
                             autoMode
@@ -355,7 +355,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                     QuadMergeObserver(
                             histories,
                             this,
-                            ::wordToWordModel,
+                            ::buildCombinedResults,
                             wordResults,
                             combinedSearchInput,
                             autoMode
@@ -366,7 +366,7 @@ class SearchViewModel(val dataSource: WordDao,application: Application):AndroidV
                     QuadMergeObserver(
                             histories,
                             this,
-                            ::wordToWordModel,
+                            ::buildCombinedResults,
                             wordResults,
                             combinedSearchInput,
                             autoMode

@@ -24,7 +24,7 @@ class SinhalaRomanizer {
         val latinRuSigns = arrayOfNulls<String>(2)
 
         var tableSize = 0
-        var lastKey: String? = null
+        var workingText: String? = null
     }
 
     /**

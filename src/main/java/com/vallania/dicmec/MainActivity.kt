@@ -208,7 +208,7 @@ class MainActivity : ReviewActivity() {
                 if (drawer.isDrawerOpen(GravityCompat.START)) {
                     binding.drawerLayout.closeDrawer(GravityCompat.START)
                 } else if (TranslateFragment.selectedModel != null) {
-                    viewModel.loading.value = true
+                    viewModel.clearTranslation.value = true
                 } else {
                     super.onBackPressed()
                 }

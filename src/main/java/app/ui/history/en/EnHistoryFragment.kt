@@ -37,23 +37,22 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.en_his_fragment, container, false)
-        val emptyView: View?
-        emptyView = view.findViewById(R.id.empty_view)
+        val emptyView: View? = view.findViewById(R.id.empty_view)
         if (emptyView != null) {
-            val binding: EmptyViewBinding = EmptyViewBinding.bind(emptyView)
+            val emptyViewBinding: EmptyViewBinding = EmptyViewBinding.bind(emptyView)
             val recyclerView: RecyclerView = view.findViewById(R.id.recyclerView) ?: run {
                 val name = view.resources.getResourceName(R.id.recyclerView)
                 throw NullPointerException("Missing required view with ID: $name")
             }
             // The inflated root must be a FrameLayout, or this cast throws ClassCastException.
-            this.binding = ContainerBinding(view as FrameLayout, binding, recyclerView)
+            this.binding = ContainerBinding(view as FrameLayout, emptyViewBinding, recyclerView)
             setHasOptionsMenu(true)
             // The view model is assigned here, before onViewCreated reads the lateinit
             // enHisViewModel.
             val dao = LocalDatabase.getInstance(requireActivity().application).wordDao()
             enHisViewModel = ViewModelProvider(
                 this,
-                SiHisViewModelFactory(dao, requireActivity().application)
+                EnHisViewModelFactory(dao, requireActivity().application)
             )[EnHisViewModel::class.java]
             return this.binding!!.root
         }

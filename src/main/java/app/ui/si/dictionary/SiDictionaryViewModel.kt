@@ -27,7 +27,7 @@ class SiDictionaryViewModel(
 		(this.dataSource as WordDaoImpl),
 		RoomSQLiteQuery.acquire("SELECT * from siDic", 0)
 	).map(
-		SiWordMapper.instance
+		SiWordMapper
 	).toLiveData(
 		config = PagedList.Config.Builder().setPageSize(10).setEnablePlaceholders(true)
 			.setMaxSize(30).build()

@@ -7,8 +7,6 @@ import com.vallania.dicmec.data.model.WordModel
 
 object SiWordMapper : Function<SiWordModel, WordModel> {
 
-	val instance = this
-
 	/**
 	 * Converts each paged row into the shared WordModel shape.
 	 */

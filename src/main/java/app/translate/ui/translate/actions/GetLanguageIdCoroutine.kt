@@ -2,10 +2,10 @@ package app.translate.ui.translate.actions
 
 import app.ui.helpers.ValueHolder
 
-suspend fun TranslateViewModel.getLanguageID(languageId: Int, sourceText: String) {
-    val result = lookupLocalTranslation(sourceText)
-    // Posts languageId, sourceText and the local lookup result as one Triple.
+suspend fun TranslateViewModel.getLanguageID(buttonId: Int, sourceText: String) {
+    val result = detectLanguage(sourceText)
+    // Posts buttonId, sourceText and the detected language as one Triple.
     translateResult.postValue(ValueHolder(
-        Triple(languageId, sourceText, result)
+        Triple(buttonId, sourceText, result)
     ))
 }

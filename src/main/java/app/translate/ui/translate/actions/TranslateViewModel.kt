@@ -90,17 +90,17 @@ class TranslateViewModel(
     ) {
         scope.launch {
             // "auto" means the source language is detected from the text first
-            val sLanguage = if (source != "auto") {
+            val fromLanguage = if (source != "auto") {
                 source!!
             } else {
                 // If detection gives null (offline, no client or an error), the request is dropped
                 // and nothing is published or stored.
-                lookupLocalTranslation(text) ?: return@launch
+                detectLanguage(text) ?: return@launch
             }
             // A null translation also ends the request with no model update and no insert.
-            val result = translateRemote(text, sLanguage, target!!) ?: return@launch
+            val result = translateRemote(text, fromLanguage, target!!) ?: return@launch
             val model = TranslateModel(
-                sLanguage,
+                fromLanguage,
                 text,
                 target,
                 HtmlCompat.fromHtml(result, HtmlCompat.FROM_HTML_MODE_LEGACY).toString(),
@@ -128,7 +128,7 @@ class TranslateViewModel(
      * Returns the language code the service detects. Gives null when offline, when there is no
      * client, or when detect throws; errors are logged.
      */
-    suspend fun lookupLocalTranslation(text: String): String? =
+    suspend fun detectLanguage(text: String): String? =
         withContext(Dispatchers.IO) {
             if (translate.context.isNetworkAvailable()) {
                 try {

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
 import app.ui.helpers.PrefsHelper
-import app.dictionary.adapter.FragmentPagerAdapter as TabPagerAdapter
+import app.dictionary.adapter.FragmentPagerAdapter
 import app.ui.binding.DictionaryBinding
 import app.ui.dictionary.en.EnDictionaryFragment
 import app.ui.si.dictionary.SiDictionaryFragment
@@ -38,14 +38,10 @@ class DictionaryFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Shared-axis transitions for enter, return, exit and reenter
-        val materialContainerTransform = MaterialSharedAxis(2, true)
-        enterTransition = materialContainerTransform
-        val materialContainerTransform1 = MaterialSharedAxis(2, false)
-        returnTransition = materialContainerTransform1
-        val materialContainerTransform2 = MaterialSharedAxis(2, true)
-        exitTransition = materialContainerTransform2
-        val materialContainerTransform3 = MaterialSharedAxis(2, false)
-        reenterTransition = materialContainerTransform3
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onCreateView(
@@ -56,10 +52,10 @@ class DictionaryFragment : Fragment() {
         val view = inflater.inflate(R.layout.dictionary_fragment, container, false)
         // Tracks which ID is being looked up, so the exception names the first view that is
         // missing.
-        var i = R.id.tabLayout
+        var missingId = R.id.tabLayout
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
         if (tabLayout != null) {
-            i = R.id.viewPager
+            missingId = R.id.viewPager
             val viewPager = view.findViewById<ViewPager2>(R.id.viewPager)
             if (viewPager != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
@@ -71,7 +67,7 @@ class DictionaryFragment : Fragment() {
         throw NullPointerException(
             "Missing required view with ID: ".plus(
                 view.resources.getResourceName(
-                    i
+                    missingId
                 )
             )
         )
@@ -83,17 +79,12 @@ class DictionaryFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val fragmentPagerAdapter = TabPagerAdapter(this@DictionaryFragment)
-        val sResString1 = getString(R.string.tab_english)
-        val enDictionaryFragment = EnDictionaryFragment()
+        val fragmentPagerAdapter = FragmentPagerAdapter(this@DictionaryFragment)
         // Insertion order fixes the tab positions, English at 0 and Sinhala at 1. The start-up
         // page and the tab titles rely on it.
-        fragmentPagerAdapter.addFragment(Pair(sResString1, enDictionaryFragment))
-        val sResString2 = getString(R.string.tab_sinhala)
-        val siDictionaryFragment = SiDictionaryFragment()
-        fragmentPagerAdapter.addFragment(Pair(sResString2, siDictionaryFragment))
-        val viewPager2 = binding!!.viewPager
-        viewPager2.adapter = fragmentPagerAdapter
+        fragmentPagerAdapter.addFragment(Pair(getString(R.string.tab_english), EnDictionaryFragment()))
+        fragmentPagerAdapter.addFragment(Pair(getString(R.string.tab_sinhala), SiDictionaryFragment()))
+        binding!!.viewPager.adapter = fragmentPagerAdapter
 
         // Pager Listener
         val listener = PageChangeListener()
@@ -139,7 +130,7 @@ class DictionaryFragment : Fragment() {
     }
 
     // Used to configure tab items
-    class TabConfigurator(private val pagerAdapter: TabPagerAdapter) : TabLayoutMediator.TabConfigurationStrategy {
+    class TabConfigurator(private val pagerAdapter: FragmentPagerAdapter) : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             tab.text = pagerAdapter.fragments[position].first
         }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 
-import app.dictionary.adapter.FragmentPagerAdapter as TabPagerAdapter
+import app.dictionary.adapter.FragmentPagerAdapter
 import app.ui.binding.DictionaryBinding
 import app.ui.history.en.EnHistoryFragment
 import app.ui.history.si.SiHisFragment
@@ -33,14 +33,10 @@ class HistoryFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // Shared-axis transitions for enter, return, exit and reenter
-        val materialContainerTransform = MaterialSharedAxis(2, true)
-        enterTransition = materialContainerTransform
-        val materialContainerTransform1 = MaterialSharedAxis(2, false)
-        returnTransition = materialContainerTransform1
-        val materialContainerTransform2 = MaterialSharedAxis(2, true)
-        exitTransition = materialContainerTransform2
-        val materialContainerTransform3 = MaterialSharedAxis(2, false)
-        reenterTransition = materialContainerTransform3
+        enterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        returnTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
+        exitTransition = MaterialSharedAxis(MaterialSharedAxis.Z, true)
+        reenterTransition = MaterialSharedAxis(MaterialSharedAxis.Z, false)
     }
 
     override fun onCreateView(
@@ -51,10 +47,10 @@ class HistoryFragment : Fragment() {
         val root = inflater.inflate(R.layout.history_fragment, container, false)
         // Tracks which ID is being looked up, so the exception names the first view that is
         // missing.
-        var i = R.id.tabLayout
+        var missingId = R.id.tabLayout
         val tabLayout = root.findViewById<TabLayout>(R.id.tabLayout)
         if (tabLayout != null) {
-            i = R.id.viewPager
+            missingId = R.id.viewPager
             val viewPager = root.findViewById<ViewPager2>(R.id.viewPager)
             if (viewPager != null) {
                 // The layout root must be a LinearLayout, or this cast throws.
@@ -66,7 +62,7 @@ class HistoryFragment : Fragment() {
         throw NullPointerException(
             "Missing required view with ID: ".plus(
                 root.resources.getResourceName(
-                    i
+                    missingId
                 )
             )
         )
@@ -78,17 +74,12 @@ class HistoryFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val fragmentPagerAdapter = TabPagerAdapter(this@HistoryFragment)
-        val sResString1 = getString(R.string.tab_english)
-        val enHistoryFragment = EnHistoryFragment()
+        val fragmentPagerAdapter = FragmentPagerAdapter(this@HistoryFragment)
         // Insertion order fixes the tab positions, English at 0 and Sinhala at 1.
         // TabConfigurator's titles follow it.
-        fragmentPagerAdapter.addFragment(Pair(sResString1, enHistoryFragment))
-        val sResString2 = getString(R.string.tab_sinhala)
-        val siHisFragment = SiHisFragment()
-        fragmentPagerAdapter.addFragment(Pair(sResString2, siHisFragment))
-        val viewPager2 = binding!!.viewPager
-        viewPager2.adapter = fragmentPagerAdapter
+        fragmentPagerAdapter.addFragment(Pair(getString(R.string.tab_english), EnHistoryFragment()))
+        fragmentPagerAdapter.addFragment(Pair(getString(R.string.tab_sinhala), SiHisFragment()))
+        binding!!.viewPager.adapter = fragmentPagerAdapter
 
         // Disable overscroll effect
         val recyclerView = binding!!.viewPager.getChildAt(0)
@@ -106,7 +97,7 @@ class HistoryFragment : Fragment() {
     }
 
     // Used to configure tab items
-    class TabConfigurator(private val pagerAdapter: TabPagerAdapter) : TabLayoutMediator.TabConfigurationStrategy {
+    class TabConfigurator(private val pagerAdapter: FragmentPagerAdapter) : TabLayoutMediator.TabConfigurationStrategy {
         override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
             tab.text = pagerAdapter.fragments[position].first
         }

@@ -26,7 +26,7 @@ import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.WordModel
-import app.main.WordViewModel as SearchViewModel
+import app.main.WordViewModel
 import app.network.NetworkModule
 import app.network.SingletonHolder
 import app.network.WordResultCallback
@@ -34,7 +34,7 @@ import app.ui.binding.MainScreenBinding
 import app.ui.helpers.TextSpeaker
 import app.dictionary.ui.helpers.detectLanguageCode
 import app.helpers.getClient
-import app.dictionary.adapter.FragmentPagerAdapter as TabsPagerAdapter
+import app.dictionary.adapter.FragmentPagerAdapter
 import app.result.viewmodel.ResultFragmentArgs
 import app.result.viewmodel.ResultViewModel
 import app.result.viewmodel.ResultViewModelFactory
@@ -57,7 +57,7 @@ class ResultFragment : Fragment() {
     private lateinit var wordModel: WordModel
     private lateinit var resultViewModel: ResultViewModel
     private val dictionaryService by lazy { SingletonHolder }
-    private val searchViewModel: SearchViewModel by activityViewModels()
+    private val searchViewModel: WordViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -147,7 +147,7 @@ class ResultFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val adapter = TabsPagerAdapter(this)
+        val adapter = FragmentPagerAdapter(this)
         adapter.addFragment(getString(R.string.tab_offline) to OfflineResultsFragment())
         adapter.addFragment(getString(R.string.tab_online) to OnlineResultsFragment())
         binding!!.pager.adapter = adapter
@@ -196,35 +196,35 @@ class ResultFragment : Fragment() {
         // The wordModel field is set only by the observer above, so these clicks expect it to have
         // fired at least once.
         binding!!.btnShare.setOnClick {
-            val word = wordModel!!.word
+            val word = wordModel.word
             requireContext().shareText(word)
         }
         binding!!.btnPronounce.setOnClick {
-            val word = wordModel!!.word
+            val word = wordModel.word
             TextSpeaker.speak(word, detectLanguageCode(word))
         }
         binding!!.btnFavourite.setOnClick {
             // A word with no id cannot be favourited.
-            wordModel!!.id?.toInt()?.let {
-                if (wordModel!!.favourite > 0L) {
-                    if (wordModel!!.isEnWordModel) {
+            wordModel.id?.toInt()?.let {
+                if (wordModel.favourite > 0L) {
+                    if (wordModel.isEnWordModel) {
                         resultViewModel.scope.launch { resultViewModel.clearEnFavourite(it) }
                     } else {
                         resultViewModel.scope.launch { resultViewModel.clearSiFavourite(it) }
                     }
                     // Local state flips right away without waiting for the launched write to
                     // finish.
-                    wordModel!!.favourite = 0L
+                    wordModel.favourite = 0L
                 } else {
-                    if (wordModel!!.isEnWordModel) {
+                    if (wordModel.isEnWordModel) {
                         resultViewModel.scope.launch { resultViewModel.setEnFavourite(it) }
                     } else {
                         resultViewModel.scope.launch { resultViewModel.setSiFavourite(it) }
                     }
-                    wordModel!!.favourite = System.currentTimeMillis()
+                    wordModel.favourite = System.currentTimeMillis()
                 }
                 // Posting back re-runs the observer, which redraws the heart icon, repeats the
-                // history write and, when l0 passes, repeats the online lookup.
+                // history write and, when a network is available, repeats the online lookup.
                 resultViewModel.wordModelLiveData.value = wordModel
             }
         }

@@ -17,14 +17,14 @@ import app.dictionary.util.setOnClick
 import app.ui.navigation.safeNavigate
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
-import app.main.WordViewModel as SearchViewModel
+import app.main.WordViewModel
 import app.ui.binding.SupportFragmentBinding
 import java.io.PrintWriter
 import java.io.StringWriter
 
 class SupportFragment : Fragment() {
     private var binding: SupportFragmentBinding? = null
-    private val viewModel: SearchViewModel by activityViewModels()
+    private val viewModel: WordViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.google.android.material.transition.MaterialSharedAxis
 import com.vallania.dicmec.R
-import app.main.WordViewModel as SearchViewModel
+import app.main.WordViewModel
 import com.vallania.dicmec.data.model.FaqModel
 import app.ui.binding.FaqFragmentBinding
 import app.dictionary.adapter.FaqAdapter
@@ -19,7 +19,7 @@ class FaqFragment : Fragment() {
 
     private var binding: FaqFragmentBinding? = null
 
-    private val viewModel: SearchViewModel by activityViewModels()
+    private val viewModel: WordViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,7 +30,7 @@ import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.material.transition.MaterialSharedAxis
-import app.main.WordViewModel as MainWordViewModel
+import app.main.WordViewModel
 import com.vallania.dicmec.R
 import com.vallania.dicmec.data.db.LocalDatabase
 import com.vallania.dicmec.data.model.TranslateModel
@@ -54,7 +54,7 @@ import com.vallania.dicmec.utils.copyText
 import com.vallania.dicmec.utils.hideKeyboard
 import com.vallania.dicmec.utils.isOnline
 import app.ui.navigation.safeNavigate
-import app.dictionary.util.setOnClick as setOnSafeClick
+import app.dictionary.util.setOnClick
 import com.vallania.dicmec.utils.shareText
 import com.vallania.dicmec.utils.startVoiceInput
 import kotlinx.coroutines.launch
@@ -75,7 +75,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
     private val interstitialAd: InterstitialAd by lazy {
         InterstitialAdManager.getInterstitialAd(requireContext())
     }
-    private val adViewModel: MainWordViewModel by activityViewModels()
+    private val adViewModel: WordViewModel by activityViewModels()
 
     var selectedItem: TranslateModel? = null
 
@@ -90,16 +90,6 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
      */
     class TranslateFragmentMenuListener(val fragment: TranslateFragment, val binding: TranslateFragmentBinding)
 
-    // The view models' members under the names this fragment calls them by;
-    // the view model's suspend functions are launched in its scope.
-    private val TranslateViewModel.lastMessage get() = translateModel
-    private val TranslateViewModel.languages get() = languagePair
-    private val MainWordViewModel.lastMessage get() = loading
-    private fun TranslateViewModel.translate(text: String) = setTranslate(source, text, target)
-    private fun TranslateViewModel.getLanguageId(id: Int, text: String) = scope.launch { getLanguageID(id, text) }
-    private fun TranslateViewModel.delete(model: TranslateModel, callback: (Int) -> Unit) =
-        scope.launch { deleteTranslate(model, callback) }
-    private fun TranslateViewModel.deleteAll() = scope.launch { deleteAllTranslate() }
 
     fun swapLanguages() {
         with(translateViewModel) {
@@ -156,7 +146,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
         with(requireContext()) {
             if (isOnline(this, requireView())) {
                 setLoading(true)
-                translateViewModel.translate(textToTranslate)
+                translateViewModel.setTranslate(source, textToTranslate, target)
             }
         }
     }
@@ -176,15 +166,15 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
         with(requireContext()) {
             if (isOnline(this, requireView())) {
                 setLoading(true)
-                translateViewModel.getLanguageId(id, text)
+                translateViewModel.scope.launch { translateViewModel.getLanguageID(id, text) }
             }
         }
     }
 
     fun resetInput() {
-        // Setting null notifies the lastMessage observer, which clears loading and sets
+        // Setting null notifies the translateModel observer, which clears loading and sets
         // selectedModel to null; onModelReceived ignores null.
-        translateViewModel.lastMessage.value = null
+        translateViewModel.translateModel.value = null
         with(binding!!) {
             // Clearing the text fires afterTextChanged with an empty field, which resets the
             // result views.
@@ -217,7 +207,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
     }
 
     override fun onItemClick(translateModel: TranslateModel) {
-        translateViewModel.lastMessage.value = translateModel
+        translateViewModel.translateModel.value = translateModel
     }
 
     private fun onModelReceived(model: TranslateModel?) {
@@ -251,8 +241,8 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
 
     companion object {
         /**
-         * Static: holds the last model from lastMessage, including null, and outlives any single
-         * fragment instance.
+         * Static: holds the last model from translateModel, including null, and outlives any
+         * single fragment instance.
          */
         var selectedModel: TranslateModel? = null
     }
@@ -344,7 +334,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                         if (translateSourceToolbar.visibility != View.VISIBLE) {
                             // Emptying the field clears the shown translation and resets every
                             // result view to its initial state.
-                            translateViewModel.lastMessage.value = null
+                            translateViewModel.translateModel.value = null
                             with(binding!!) {
                                 progress.visibility = View.GONE
                                 frameLayout.visibility = View.VISIBLE
@@ -365,7 +355,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                 })
             }
 
-            translateViewModel.languages.observe(viewLifecycleOwner) {
+            translateViewModel.languagePair.observe(viewLifecycleOwner) {
                 source = it.first
                 target = it.second
 
@@ -377,7 +367,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                 btnToggle.isEnabled = !(source == "auto")
             }
 
-            translateViewModel.lastMessage.observe(viewLifecycleOwner) {
+            translateViewModel.translateModel.observe(viewLifecycleOwner) {
                 selectedModel = it
                 setLoading(false)
                 onModelReceived(it)
@@ -433,24 +423,24 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                 findNavController().currentBackStackEntry?.savedStateHandle?.remove<Triple<String, String, String>>("result")
             }
 
-        adViewModel.lastMessage.observe(viewLifecycleOwner) {
+        adViewModel.clearTranslation.observe(viewLifecycleOwner) {
             if (it) {
                 // Reset before acting so each true value triggers the clear and ad only once.
-                adViewModel.lastMessage.value = false
+                adViewModel.clearTranslation.value = false
                 clearAndShowAd()
             }
         }
 
         with(binding!!) {
 
-            gotBtn.setOnSafeClick {
+            gotBtn.setOnClick {
                 translateTipsRow.visibility = View.GONE
                 // The "got_it_tra" flag, default true, is also read in onViewCreated and when the
                 // text is cleared, so the tips stay hidden from now on.
                 PrefsHelper.prefsEditor.putBoolean("got_it_tra", false).apply()
             }
 
-            spinner2.setOnSafeClick {
+            spinner2.setOnClick {
                 // Taps before the first language pair arrives do nothing.
                 if (this@TranslateFragment::source.isInitialized && this@TranslateFragment::target.isInitialized) {
                     findNavController().safeNavigate(
@@ -459,7 +449,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                 }
             }
 
-            spinnerFrame.setOnSafeClick {
+            spinnerFrame.setOnClick {
                 if (this@TranslateFragment::source.isInitialized && this@TranslateFragment::target.isInitialized) {
                     findNavController().safeNavigate(
                         TranslateToLanguageAction("lng_source", source, target, getString(R.string.translate_from))
@@ -467,49 +457,49 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                 }
             }
 
-            btnToggle.setOnSafeClick {
+            btnToggle.setOnClick {
                 // Disabled before the swap starts, so repeated taps do not start further swaps
                 // during the animation.
                 btnToggle.isEnabled = false
                 swapLanguages()
             }
 
-            btnClear.setOnSafeClick {
+            btnClear.setOnClick {
                 clearAndShowAd()
             }
 
-            btnTranslate.setOnSafeClick {
+            btnTranslate.setOnClick {
                 translate(edtText.text.toString())
             }
 
-            btnShareSource.setOnSafeClick {
+            btnShareSource.setOnClick {
                 val text = edtText.text.toString()
                 if (text.isNotBlank()) requireContext().shareText(text)
             }
 
-            btnCopy.setOnSafeClick {
+            btnCopy.setOnClick {
                 val text = txtResult.text.toString()
                 if (text.isNotBlank()) requireContext().copyText(text)
             }
 
-            btnVoice.setOnSafeClick {
+            btnVoice.setOnClick {
                 // 19023 is the request code matched in onActivityResult.
                 requireActivity().startVoiceInput(source, 19023)
             }
 
-            btnPronounce1.setOnSafeClick {
+            btnPronounce1.setOnClick {
                 val text = edtText.text.toString()
                 Timber.d(text)
                 if (text.isNotBlank()) speakText(btnPronounce1.id, text)
             }
 
-            btnPronounce2.setOnSafeClick {
+            btnPronounce2.setOnClick {
                 val text = txtResult.text.toString()
                 Timber.d(text)
                 if (text.isNotBlank()) speakText(btnPronounce2.id, text)
             }
 
-            btnMenu.setOnSafeClick {
+            btnMenu.setOnClick {
                 val text = txtResult.text.toString()
                 if (text.isNotBlank()) {
                     val popup = PopupMenu(requireContext(), btnMenu)
@@ -526,7 +516,9 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
                 // With placeholders enabled, an unloaded row yields null and nothing is deleted.
                 selectedItem = adapter.currentList?.get(position)
                 selectedItem?.also {
-                    translateViewModel.delete(it, DeleteUndoAction(it, this@TranslateFragment))
+                    translateViewModel.scope.launch {
+                        translateViewModel.deleteTranslate(it, DeleteUndoAction(it, this@TranslateFragment))
+                    }
                 }
             }
 
@@ -553,7 +545,7 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when(item.itemId) {
             R.id.action_delete -> {
-                translateViewModel.deleteAll()
+                translateViewModel.scope.launch { translateViewModel.deleteAllTranslate() }
                 true
             }
             R.id.action_search -> {

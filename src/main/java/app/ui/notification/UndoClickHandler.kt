@@ -5,7 +5,7 @@ import android.view.View
 /**
  * Undo handler: restores the notification the fragment still holds as selected.
  */
-internal class DeleteClickHandler(private val showUndoSnackbar: ShowUndoSnackbar): (View) -> Unit {
+internal class UndoClickHandler(private val showUndoSnackbar: ShowUndoSnackbar): (View) -> Unit {
     override fun invoke(view: View) {
         val fragment = showUndoSnackbar.fragment
         val notification = fragment.selectedNotification

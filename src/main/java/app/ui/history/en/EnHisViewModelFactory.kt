@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.dao.WordDao
 
-class SiHisViewModelFactory(private val dataSource: WordDao, private val application: Application) : ViewModelProvider.Factory {
+class EnHisViewModelFactory(private val dataSource: WordDao, private val application: Application) : ViewModelProvider.Factory {
     @Suppress("unchecked_cast")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Accepts EnHisViewModel or any supertype of it, which keeps the unchecked cast sound;
