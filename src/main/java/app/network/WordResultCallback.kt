@@ -25,10 +25,8 @@ class WordResultCallback(private val resultData: MutableLiveData<ArrayList<Onlin
 
     //On network error
     override fun onFailure(call: Call<ArrayList<OnlineResult>>, t: Throwable) {
-        val localizedMessage = t.localizedMessage
         // Failures are only logged at debug level, and resultData gets nothing.
-        val args = arrayOf<Any>()
-        Timber.d(localizedMessage, *args)
+        Timber.d(t.localizedMessage)
     }
 
 }

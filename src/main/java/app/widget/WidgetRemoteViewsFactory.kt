@@ -125,14 +125,14 @@ class WidgetRemoteViewsFactory(
      * y=28, which leaves room below for descenders.
      */
     private fun renderTextBitmap(text: String?, color: Int, size: Float): Bitmap {
-        val r = context.resources
+        val resources = context.resources
         val textSize = TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,
             size,
-            r.displayMetrics
+            resources.displayMetrics
         ).toInt()
         val padding = textSize / 9
-        val mLabelPaint = Paint().apply {
+        val labelPaint = Paint().apply {
             // The font is loaded from assets again on every call.
             val font = Typeface.createFromAsset(
                 context.assets,
@@ -143,13 +143,13 @@ class WidgetRemoteViewsFactory(
             setColor(color)
             setTextSize(textSize.toFloat())
         }
-        val textWidth = mLabelPaint.measureText(text)
+        val textWidth = labelPaint.measureText(text)
         val bmpWidth = (textWidth + padding * 2).toInt()
         val bmpHeight = (textSize / 0.75).toInt()
         val bmp = Bitmap
             .createBitmap(bmpWidth, bmpHeight, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
-        canvas.drawText(text!!, padding.toFloat(), textSize.toFloat(), mLabelPaint)
+        canvas.drawText(text!!, padding.toFloat(), textSize.toFloat(), labelPaint)
         return bmp
     }
 }

@@ -46,15 +46,15 @@ class NotificationAdapter : PagedListAdapter<NotificationModel, NotificationAdap
         // When the lookup yields null, nothing is rebound and the row keeps whatever it showed
         // before.
         getItem(position)?.let { notification ->
-            val uppercase = notification.title.capitalize(Locale.getDefault())
+            val title = notification.title.capitalize(Locale.getDefault())
             val binding = ItemNotificationRowBinding.bind(holder.itemView)
             with(binding) {
                 // With MINUTE_IN_MILLIS as the resolution, differences under a minute still read
                 // in minutes, e.g. "0 min. ago".
                 txtTime.text = DateUtils.getRelativeTimeSpanString(notification.millis, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString()
                 // first() throws NoSuchElementException on an empty title.
-                txtTitleLetter.text = uppercase.first().toString()
-                txtTitle.text = uppercase
+                txtTitleLetter.text = title.first().toString()
+                txtTitle.text = title
                 txtBody.text = HtmlCompat.fromHtml(notification.body, HtmlCompat.FROM_HTML_MODE_LEGACY)
                 // Without this, links in the HTML body render but do not respond to taps.
                 txtBody.movementMethod = LinkMovementMethod.getInstance()

@@ -9,7 +9,7 @@ import com.vallania.dicmec.data.model.OnlineResult
  */
 class SetOnlineResultRef(private val receiver: WordViewModel) : Function1<ArrayList<OnlineResult>, Unit> {
 
-    override operator fun invoke(p1: ArrayList<OnlineResult>) {
-        return this.receiver.onlineResults.postValue(p1)
+    override operator fun invoke(results: ArrayList<OnlineResult>) {
+        return this.receiver.onlineResults.postValue(results)
     }
 }

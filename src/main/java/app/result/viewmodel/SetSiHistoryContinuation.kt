@@ -7,11 +7,11 @@ import app.data.dao.WordDaoImpl
 /**
  * Assumes dataSource is a WordDaoImpl; any other WordDao throws ClassCastException.
  */
-internal suspend fun ResultViewModel.setSiHistorySuspend(page: Int, entryId: Long) {
+internal suspend fun ResultViewModel.setSiHistorySuspend(wordId: Int, time: Long) {
     // Runs the history update through Room inside a transaction.
     CoroutinesRoom.execute(
         (dataSource as WordDaoImpl).database,
         true,
-        SiHistoryRequest(dataSource as WordDaoImpl, entryId, page)
+        SiHistoryRequest(dataSource as WordDaoImpl, time, wordId)
     )
 }

@@ -25,17 +25,17 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
         private var lastMessage = ""
         private var lastButton: ImageButton? = null
 
-        fun speak(message: String, local: String) {
+        fun speak(message: String, languageTag: String) {
             // Calls made before onInit reports success, or before tts is assigned, return
             // silently. The isInitialized check avoids an UninitializedPropertyAccessException.
             if (!ready || !this::tts.isInitialized) return
 
             if (tts.isSpeaking) tts.stop()
 
-            instance.speakWith(tts, message, local)
+            instance.speakWith(tts, message, languageTag)
         }
 
-        fun toggleSpeech(message: String, local: String, button: ImageButton) {
+        fun toggleSpeech(message: String, languageTag: String, button: ImageButton) {
             if (!ready || !this::tts.isInitialized) return
             // A tap for the message already playing stops it and restores the speaker icon without
             // restarting it. The same message when idle plays again.
@@ -61,28 +61,29 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
             lastMessage = message
             lastButton = button
 
-            instance.speakWith(tts, message, local)
+            instance.speakWith(tts, message, languageTag)
         }
     }
 
     /**
-     * local is a tag such as "pt-BR", and only the part before the first '-' ("pt") picks a
+     * languageTag is a tag such as "pt-BR", and only the part before the first '-' ("pt") picks a
      * Locale. On missing data or an unsupported language nothing is spoken; those results are only
      * logged.
      */
-    fun speakWith(speech: TextToSpeech, message: String, local: String) {
+    fun speakWith(speech: TextToSpeech, message: String, languageTag: String) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            var loc = local
+            var languageCode = languageTag
             var voice: Voice? = null
             try {
-                loc = if (local.contains('-')) {
-                    local.substring(0, local.indexOf('-'))
-                } else local
+                languageCode = if (languageTag.contains('-')) {
+                    languageTag.substring(0, languageTag.indexOf('-'))
+                } else languageTag
                 // Prefer an offline voice whose language matches the full locale tag
                 voice = speech.voices.find {
                     // Only a tag without '-', such as "pt", can equal a Voice language code here.
                     // Any other tag goes to the setLanguage path below.
-                    it.locale.language?.equals(local, true) == true && !it.isNetworkConnectionRequired
+                    it.locale.language?.equals(languageTag, true) == true &&
+                        !it.isNetworkConnectionRequired
                 }
             } catch (e: Exception) {
                 // Any failure while listing voices leaves voice null, so the locale path below is
@@ -91,12 +92,12 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
             }
 
             if (voice == null) {
-                // This takes the first available Locale whose language starts with loc, ignoring
-                // case, so the winner depends on list order.
-                val bLocale = Locale.getAvailableLocales().find {
-                    it.language.startsWith(loc, true)
+                // This takes the first available Locale whose language starts with languageCode,
+                // ignoring case, so the winner depends on list order.
+                val locale = Locale.getAvailableLocales().find {
+                    it.language.startsWith(languageCode, true)
                 }
-                val result = speech.setLanguage(bLocale)
+                val result = speech.setLanguage(locale)
                 when (result) {
                     TextToSpeech.LANG_MISSING_DATA -> Timber.d("TTS -> LANG_MISSING_DATA")
                     TextToSpeech.LANG_NOT_SUPPORTED -> Timber.d("TTS -> LANG_NOT_SUPPORTED")
@@ -120,21 +121,21 @@ class TextSpeaker private constructor(): TextToSpeech.OnInitListener {
                 }
             } else {
                 // A found voice is used directly, and setLanguage is skipped.
-                val v = speech.setVoice(voice)
-                if (v == TextToSpeech.SUCCESS) {
+                val voiceResult = speech.setVoice(voice)
+                if (voiceResult == TextToSpeech.SUCCESS) {
                     val params = Bundle()
                     params.putString(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, "MessageId")
                     speech.speak(message, TextToSpeech.QUEUE_FLUSH, params, "${hashCode()}")
                 } else Timber.d("TTS -> ${speech.setVoice(voice)}")
             }
         } else {
-            val loc = if (local.contains('-')) {
-                local.substring(0, local.indexOf('-'))
-            } else local
-            val bLocale = Locale.getAvailableLocales().find {
-                it.language.startsWith(loc, true)
+            val languageCode = if (languageTag.contains('-')) {
+                languageTag.substring(0, languageTag.indexOf('-'))
+            } else languageTag
+            val locale = Locale.getAvailableLocales().find {
+                it.language.startsWith(languageCode, true)
             }
-            val result = speech.setLanguage(bLocale)
+            val result = speech.setLanguage(locale)
             when (result) {
                 TextToSpeech.LANG_MISSING_DATA -> Timber.d("TTS -> LANG_MISSING_DATA")
                 TextToSpeech.LANG_NOT_SUPPORTED -> Timber.d("TTS -> LANG_NOT_SUPPORTED")

@@ -7,7 +7,7 @@ internal class ClearFragmentModelAction(private val fragment: NotificationFragme
     /**
      * The inserted row id is ignored; only the selection is cleared.
      */
-    override fun invoke(p1: Long) {
+    override fun invoke(rowId: Long) {
         fragment.selectedNotification = null
     }
 }

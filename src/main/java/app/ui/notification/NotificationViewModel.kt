@@ -32,7 +32,7 @@ internal class NotificationViewModel(
     private val job = SupervisorJob()
 
     /**
-     * Main dispatcher, so OnSuccess callbacks run on the main thread.
+     * Main dispatcher, so onSuccess callbacks run on the main thread.
      */
     val scope = CoroutineScope(Dispatchers.Main + job)
 
@@ -59,11 +59,11 @@ internal class NotificationViewModel(
 
     fun insertNotification(
         notificationModel: NotificationModel,
-        OnSuccess: (Long) -> Unit
+        onSuccess: (Long) -> Unit
     ) {
         scope.launch {
             // Not called if the insert throws or the scope is cancelled first.
-            OnSuccess(insertNotificationSuspend(notificationModel))
+            onSuccess(insertNotificationSuspend(notificationModel))
         }
     }
 
@@ -80,10 +80,10 @@ internal class NotificationViewModel(
 
     fun deleteNotification(
         notificationModel: NotificationModel,
-        OnSuccess: (Int) -> Unit
+        onSuccess: (Int) -> Unit
     ) {
         scope.launch {
-            OnSuccess(deleteNotificationSuspend(notificationModel))
+            onSuccess(deleteNotificationSuspend(notificationModel))
         }
     }
 

@@ -63,8 +63,8 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
         _binding = ContainerBinding((view as FrameLayout), EmptyViewBinding.bind(emptyView), rvFavourite)
         setHasOptionsMenu(true)
         val application = requireActivity().application
-        val mDataSource = LocalDatabase.getInstance(application).wordDao()
-        val viewModelFactory = SiFavViewModelFactory(mDataSource, application)
+        val dataSource = LocalDatabase.getInstance(application).wordDao()
+        val viewModelFactory = SiFavViewModelFactory(dataSource, application)
         // Scoped to the fragment, so the same view model outlives view recreation; the factory
         // runs only when none exists yet.
         siFavViewModel = ViewModelProvider(this, viewModelFactory).get(
@@ -131,7 +131,7 @@ class SiFavFragment : Fragment(), OnWordClickListener, OnWordLongClickListener,
 
     override fun onFavouriteClick(wordModel: WordModel) {
         // A word with no id is ignored.
-        val id = (wordModel.id ?: return).toInt()
+        val id = wordModel.id ?: return
         // Only a word that is still a favourite is cleared; otherwise nothing is written.
         if (wordModel.favourite > 0) siFavViewModel.clear(id)
     }

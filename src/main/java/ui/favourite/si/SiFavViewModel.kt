@@ -53,19 +53,19 @@ class SiFavViewModel(val dataSource: WordDao, application: Application) :
 
 
     init {
-        val db = (dataSource as WordDaoImpl)
+        val dao = (dataSource as WordDaoImpl)
         // No bind arguments, so zero. Rows with favourite of at least 1 come in ascending
         // favourite order.
         val sqliteQuery = RoomSQLiteQuery.acquire("SELECT * from siDic WHERE favourite >= 1 ORDER BY favourite ASC", 0)
         // Pages of 10, with the next page loaded 10 items from the end. The first load is 3*10 =
         // 30 items. Placeholders give the full list size up front.
-        val pConfig = PagedList.Config.Builder()
+        val config = PagedList.Config.Builder()
             .setPageSize(10)
             .setEnablePlaceholders(true)
             .setPrefetchDistance(10)
             .setInitialLoadSizeHint(3*10)
             .build()
 
-        favourites = LivePagedListBuilder(SiWordFavouriteFactory(db, sqliteQuery).map(WordModelMapper), pConfig).build()
+        favourites = LivePagedListBuilder(SiWordFavouriteFactory(dao, sqliteQuery).map(WordModelMapper), config).build()
     }
 }

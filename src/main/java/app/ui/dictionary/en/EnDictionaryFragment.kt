@@ -54,7 +54,7 @@ class EnDictionaryFragment : Fragment(),
     override fun onFavouriteClick(word: WordModel) {
         // Words without an id are ignored. Any favourite value above zero counts as set, so a tap
         // clears it.
-        word.id?.toInt()?.let {
+        word.id?.let {
             if (word.favourite > 0)
                 enDictionaryViewModel.clrEnFavourite(it)
             else enDictionaryViewModel.setEnFavourite(it)

@@ -108,7 +108,7 @@ class EnFavouriteFragment : Fragment(), WordAdapter.OnWordClickListener,
     override fun onFavouriteClick(wordModel: WordModel) {
         // Words with no id or not marked as favourite are ignored, so tapping them does nothing.
         if (wordModel.id != null && wordModel.favourite > 0) {
-            val wordId = wordModel.id?.toInt() ?: return
+            val wordId = wordModel.id ?: return
             enFavViewModel.scope.launch {
                 withContext(Dispatchers.IO) {
                     val dao = enFavViewModel.dataSource as WordDaoImpl

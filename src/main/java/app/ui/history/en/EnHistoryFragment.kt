@@ -103,7 +103,7 @@ class EnHistoryFragment : Fragment(), WordAdapter.OnWordClickListener,
 
     override fun onFavouriteClick(wordModel: WordModel) {
         // Words without an id cannot be updated and are ignored.
-        val id = wordModel.id?.toInt() ?: return
+        val id = wordModel.id ?: return
         // Any positive favourite value counts as set, so the click clears it. Otherwise it sets
         // it.
         if (wordModel.favourite > 0) {

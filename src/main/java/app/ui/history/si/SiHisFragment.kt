@@ -78,8 +78,8 @@ class SiHisFragment : Fragment(),
         savedInstanceState: Bundle?,
     ): View? {
 
-        val v = inflater.inflate(R.layout.si_his_fragment, container, false)
-        _binding = ContainerBinding.bind(v)
+        val view = inflater.inflate(R.layout.si_his_fragment, container, false)
+        _binding = ContainerBinding.bind(view)
         // Without this, onCreateOptionsMenu and onOptionsItemSelected are never called.
         setHasOptionsMenu(true)
         val application = requireActivity().application
@@ -104,7 +104,7 @@ class SiHisFragment : Fragment(),
 
     override fun onFavouriteClick(wordModel: WordModel) {
         // Words without an id are ignored.
-        val wordId = wordModel.id?.toInt() ?: return
+        val wordId = wordModel.id ?: return
 
         // A favourite value above zero means favourited: a tap clears it, otherwise the current
         // time in milliseconds is stored.

@@ -79,7 +79,7 @@ class SiHisViewModel(
         (dataSource as WordDaoImpl).clearSiFavourite(wordId)
     }
 
-    suspend fun setSiFavouriteSuspend(wordId: Int, digit: Long) {
-        (dataSource as WordDaoImpl).setSiFavourite(wordId, digit)
+    suspend fun setSiFavouriteSuspend(wordId: Int, time: Long) {
+        (dataSource as WordDaoImpl).setSiFavourite(wordId, time)
     }
 }

@@ -6,9 +6,9 @@ import kotlinx.coroutines.withContext
 
 suspend fun setSiFavouriteCoroutine(viewModel: SearchResultViewModel, wordId: Int) {
     // Wall-clock millis taken on the caller's thread before the IO switch.
-    val tomesTamp = System.currentTimeMillis()
+    val timestamp = System.currentTimeMillis()
     // Requires dataSource to be a WordDaoImpl, or the cast throws.
     return withContext(Dispatchers.IO) {
-        (viewModel.dataSource as WordDaoImpl).setSiFavourite(wordId, tomesTamp)
+        (viewModel.dataSource as WordDaoImpl).setSiFavourite(wordId, timestamp)
     }
 }

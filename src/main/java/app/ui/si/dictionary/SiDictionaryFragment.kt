@@ -65,7 +65,7 @@ class SiDictionaryFragment : Fragment(), WordAdapter.OnWordClickListener,
 			if (wordModel.favourite > 0) siDictionaryViewModel.apply {
 				viewModelScope.launch {
 					withContext(Dispatchers.IO) {
-						(dataSource as WordDaoImpl).clearSiFavourite(it.toInt())
+						(dataSource as WordDaoImpl).clearSiFavourite(it)
 					}
 				}
 			} else siDictionaryViewModel.apply {
@@ -74,7 +74,7 @@ class SiDictionaryFragment : Fragment(), WordAdapter.OnWordClickListener,
 					val time = System.currentTimeMillis()
 					withContext(Dispatchers.IO) {
 						(dataSource as WordDaoImpl).setSiFavourite(
-							it.toInt(), time
+							it, time
 						)
 					}
 				}

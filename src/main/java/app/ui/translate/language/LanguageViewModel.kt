@@ -68,11 +68,11 @@ class LanguageViewModel(
     // Optional auto-detect entry, then recent and all languages, each group under its own header.
     val combinedLanguages: LiveData<ArrayList<CombinedResults>> =
         recentLanguages.combineWith(allLanguages) { recentLanguages, allLanguages ->
-            val combovals = ArrayList<CombinedResults>()
+            val languages = ArrayList<CombinedResults>()
             // Auto-detect is offered only when picking the source language. It is shown selected
             // when the current value is "auto".
-            if ((pair.first as String) == "lng_source") {
-                combovals.add(
+            if (pair.first == "lng_source") {
+                languages.add(
                     CombinedResults(0,
                         AvailableLngModel("DETECT LANGUAGE", "auto", false, pair.second == "auto")
                     )
@@ -82,8 +82,8 @@ class LanguageViewModel(
             // adds neither a header nor rows. A language can appear in both groups.
             recentLanguages?.forEachIndexed { index, record ->
                 if (index == 0) {
-                    combovals.add(CombinedResults(2, "Recent Languages"))
-                    combovals.add(CombinedResults(1,
+                    languages.add(CombinedResults(2, "Recent Languages"))
+                    languages.add(CombinedResults(1,
                         AvailableLngModel(
                             record.name,
                             record.code,
@@ -92,7 +92,7 @@ class LanguageViewModel(
                         )
                     ))
                 } else
-                    combovals.add(CombinedResults(1,
+                    languages.add(CombinedResults(1,
                         AvailableLngModel(
                             record.name,
                             record.code,
@@ -103,8 +103,8 @@ class LanguageViewModel(
             }
             allLanguages?.forEachIndexed { index, record ->
                 if (index == 0) {
-                    combovals.add(CombinedResults(2, "All Languages"))
-                    combovals.add(CombinedResults(1,
+                    languages.add(CombinedResults(2, "All Languages"))
+                    languages.add(CombinedResults(1,
                         AvailableLngModel(
                             record.name,
                             record.code,
@@ -112,27 +112,27 @@ class LanguageViewModel(
                             pair.second == record.code
                         )
                     ))
-                } else combovals.add(CombinedResults(1,
+                } else languages.add(CombinedResults(1,
                     AvailableLngModel(
                         record.name, record.code,
                         false, pair.second == record.code
                     )
                 ))
             }
-            combovals
+            languages
         }
 
 
     // Loads the supported languages from the translation service and stores them locally.
     fun insertLanguages() {
         uiScope.launch {
-            val lns = syncLngListSuspend()
+            val languages = syncLngListSuspend()
             // With no network or a failed service call the result is null, and nothing is inserted
             // or posted.
-            if (lns == null) {
+            if (languages == null) {
                 return@launch
             }
-            val models = lns.map { LngModel(it.code, it.name, null) }
+            val models = languages.map { LngModel(it.code, it.name, null) }
             val result = insertLanguagesSuspend(models)
             insertResult.postValue(ValueHolder(result))
         }
@@ -147,12 +147,11 @@ class LanguageViewModel(
     }
 
     private suspend fun syncLngListSuspend(): List<Language>? = withContext(Dispatchers.IO) {
-        val txt = translate
         var lngList: List<Language>? = null
         // Without a connection the service is never called. Any exception from the call is caught
         // and logged, and the result stays null.
-        if(txt.context.isNetworkAvailable()) {
-            try { lngList = txt.instance?.listSupportedLanguages() }
+        if(translate.context.isNetworkAvailable()) {
+            try { lngList = translate.instance?.listSupportedLanguages() }
             catch(ex:Exception) { Timber.e(ex) }
         }
         lngList

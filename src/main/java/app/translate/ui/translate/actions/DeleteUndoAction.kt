@@ -12,22 +12,18 @@ class DeleteUndoAction(
     val fragment: TranslateFragment
 ) : (Int) -> Unit {
 
-    // Reads the fragment as owner.fragment, the form the members below use.
-    private val owner = this
-
-    override fun invoke(p1: Int) {
+    override fun invoke(deleted: Int) {
         // Clears the input only when the deleted item is the one currently selected.
         if(TranslateFragment.selectedModel?.id == model.id) {
-            owner.fragment.resetInput()
+            fragment.resetInput()
         }
 
-        val view = owner.fragment.requireView()
+        val view = fragment.requireView()
         val message = view.resources.getString(R.string.swipe_delete_undo)
         val snackbar = Snackbar.make(view, message, Snackbar.LENGTH_LONG)
 
         // Undo action: puts the deleted item back.
         snackbar.setAction(R.string.undo) { _: View ->
-            val fragment = owner.fragment
             // Undo restores selectedItem, not model; if it is already null, nothing is
             // re-inserted.
             fragment.selectedItem?.let { translateItem ->
@@ -45,7 +41,7 @@ class DeleteUndoAction(
             // captured its own copy. A newer snackbar's dismissal of this one leaves it, as it is
             // that snackbar's item.
             override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
-                if (event != DISMISS_EVENT_CONSECUTIVE) owner.fragment.selectedItem = null
+                if (event != DISMISS_EVENT_CONSECUTIVE) fragment.selectedItem = null
             }
         })
         snackbar.show()

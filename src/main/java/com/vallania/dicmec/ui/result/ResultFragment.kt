@@ -184,7 +184,7 @@ class ResultFragment : Fragment() {
                 liveData.observe(viewLifecycleOwner, Observer(searchViewModel::setOnlineResult))
             }
             // A word with no id gets no history entry.
-            wordModel.id?.toInt()?.let {
+            wordModel.id?.let {
                 if (wordModel.isEnWordModel) {
                     resultViewModel.scope.launch { resultViewModel.setEnHistory(it) }
                 } else {
@@ -205,7 +205,7 @@ class ResultFragment : Fragment() {
         }
         binding!!.btnFavourite.setOnClick {
             // A word with no id cannot be favourited.
-            wordModel.id?.toInt()?.let {
+            wordModel.id?.let {
                 if (wordModel.favourite > 0L) {
                     if (wordModel.isEnWordModel) {
                         resultViewModel.scope.launch { resultViewModel.clearEnFavourite(it) }

@@ -51,7 +51,7 @@ class AlarmBroadcaster : BroadcastReceiver() {
             val timeInMillis = calendar.timeInMillis
             Timber.d("Alarm -> setAlarm(1243)")
             val intent = Intent(context, AlarmBroadcaster::class.java)
-            intent.action = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
+            intent.action = ACTION
             val alarmManager =
                 context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             // Extras are not compared when PendingIntents are matched, so action and

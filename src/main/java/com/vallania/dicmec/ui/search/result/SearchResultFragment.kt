@@ -130,8 +130,8 @@ class SearchResultFragment : Fragment(),
     }
 
     override fun onFavouriteClick(wordModel: WordModel) {
-        // A word without an id is ignored; the Long id is narrowed to Int.
-        val id = wordModel.id?.toInt() ?: return
+        // A word without an id is ignored.
+        val id = wordModel.id ?: return
         if (wordModel.isEnWordModel)
             // A positive favourite value means the word is already a favourite, so the click
             // toggles it off; otherwise it is set.

@@ -57,7 +57,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
     private lateinit var searchView: SearchView
     private var searchQuery: String? = null
 
-    private  var showSuggestions: Boolean =  true
+    private  var autoMode: Boolean =  true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,16 +92,16 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
             searchEditText.setTextAppearance(requireContext(),
                 R.style.TextAppearance_Dictionary_Body1)
         }
-        val magImage =
+        val searchPlate =
             searchView.findViewById<View>(R.id.search_plate)
-        magImage.setBackgroundColor(
+        searchPlate.setBackgroundColor(
             ContextCompat.getColor(requireContext(), android.R.color.transparent))
-        val args: String? = navArgs<SearchFragmentArgs>().value.searchText
-        if (args != null) {
-            Timber.d(args)
+        val searchText: String? = navArgs<SearchFragmentArgs>().value.searchText
+        if (searchText != null) {
+            Timber.d(searchText)
             if (::searchView.isInitialized) {
                 // Prefills the text from the navigation argument without submitting it.
-                searchView.setQuery(args, false)
+                searchView.setQuery(searchText, false)
             }
         }
     }
@@ -174,7 +174,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
 
         // Caches the latest mode so the match-type-1 clicks can flip it.
         searchViewModel.autoMode.observe(viewLifecycleOwner){
-            showSuggestions =it
+            autoMode =it
         }
 
         searchViewModel.combinedSearchInput
@@ -268,7 +268,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
         when (matchType) {
             // Match type 1 toggles auto mode against the last observed value.
             1 -> {
-                if(showSuggestions)
+                if(autoMode)
                 searchViewModel.setAutoMode(false)
                 else
                     searchViewModel.setAutoMode(true)
@@ -283,7 +283,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
     override fun onIconClick(string: String, matchType: Int) {
         when (matchType) {
             1 -> {
-                if(showSuggestions)
+                if(autoMode)
                     searchViewModel.setAutoMode(false)
                 else
                     searchViewModel.setAutoMode(true)
@@ -296,7 +296,7 @@ class SearchFragment : Fragment(), SearchView.OnQueryTextListener,
     override fun onActionClick(string: String, matchType: Int) {
         when (matchType) {
             1 -> {
-                if(showSuggestions)
+                if(autoMode)
                     searchViewModel.setAutoMode(false)
                 else
                     searchViewModel.setAutoMode(true)

@@ -116,15 +116,15 @@ class AboutFragment : Fragment() {
             }
             txtVersion.text = packageInfo?.versionName ?: ""
 
-            // With "last_month", add() changes c before it is formatted. In January this gives
-            // December of the previous year, for example.
-            val c = Calendar.getInstance()
-            val sdf = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
+            // With "last_month", add() changes calendar before it is formatted. In January this
+            // gives December of the previous year, for example.
+            val calendar = Calendar.getInstance()
+            val dateFormat = SimpleDateFormat("MMMM yyyy", Locale.getDefault())
             // Shows either the current or the previous month as the update date
             txtUpdate.text = (PrefsHelper.prefs.getString("this_or_last_month", "this_month")
                     .takeIf { !it.isNullOrBlank() } ?: "this_month")
-                .run { if (this == "this_month") sdf.format(c.time) else (c.add(Calendar.MONTH, -1)
-                    .let { sdf.format(c.time) }) }
+                .run { if (this == "this_month") dateFormat.format(calendar.time)
+                    else (calendar.add(Calendar.MONTH, -1).let { dateFormat.format(calendar.time) }) }
 
             // A stored message replaces the resource text only when it is not blank.
             var disclaimerTxt = getString(R.string.disclaimer)

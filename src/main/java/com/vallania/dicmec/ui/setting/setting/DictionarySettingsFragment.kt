@@ -58,11 +58,11 @@ class DictionarySettingsFragment : PreferenceFragmentCompat() {
     }
 
     // index selects the preference handled: 0 daily notification, 1 widget dictionary, 2 widget interval
-    class DictionaryPreferenceListener(private val index: Int, private val owner: Any) :
-        Preference.OnPreferenceChangeListener {
+    class DictionaryPreferenceListener(
+        private val index: Int,
+        private val owner: DictionarySettingsFragment
+    ) : Preference.OnPreferenceChangeListener {
         override fun onPreferenceChange(preference: Preference, newValue: Any?): Boolean {
-            // Throws ClassCastException unless owner is a DictionarySettingsFragment.
-            owner as DictionarySettingsFragment
             when (index) {
                 0 -> {
                     if (newValue as Boolean) {
@@ -72,7 +72,7 @@ class DictionarySettingsFragment : PreferenceFragmentCompat() {
                         val context = owner.requireContext()
                         Timber.d("Alarm -> cancel(1243)")
                         val intent = Intent(context, AlarmBroadcaster::class.java)
-                        intent.action = "com.vallania.dicmec.util.ACTION_ALARM_SERVICE"
+                        intent.action = AlarmBroadcaster.ACTION
                         val alarmManager =
                             context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                         // Must match the set branch in component, action and request code 1243, or

@@ -18,12 +18,10 @@ class GeneralSettingsFragment : PreferenceFragmentCompat() {
     // index selects the destination: 0 dictionary settings, 1 about, 2 support
     private class GeneralPreferenceClickListener(
         val index: Int,
-        private val owner: Any
+        private val owner: GeneralSettingsFragment
     ) :
         Preference.OnPreferenceClickListener {
         override fun onPreferenceClick(preference: Preference): Boolean {
-            // Throws ClassCastException unless owner is a GeneralSettingsFragment.
-            owner as GeneralSettingsFragment
             when (index) {
                 0 -> {
                     val action =

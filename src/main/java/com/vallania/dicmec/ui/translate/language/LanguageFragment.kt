@@ -87,13 +87,14 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
         source = args.source
 
         val application = requireActivity().application
-        val sp = ServiceProvider(application)
+        val serviceProvider = ServiceProvider(application)
         val database = LocalDatabase.getInstance(application)
         val wordDao = database.wordDao()
 
         val languageViewModelFactory =
             LanguageViewModelFactory(
-                key to (if(key == "lng_source") source else target), sp, wordDao, application
+                key to (if(key == "lng_source") source else target), serviceProvider, wordDao,
+                application
             )
         languageViewModel =
             ViewModelProvider(viewModelStore, languageViewModelFactory).get(LanguageViewModel::class.java)
@@ -127,7 +128,7 @@ class LanguageFragment : Fragment(), AvailableLanguageAdapter.OnItemClickListene
                 // is recreated, and this flag stops that replay from counting a second time.
                 if (!holder.hasBeenHandled) {
                     holder.hasBeenHandled = true
-                    languages = holder.content as List<*>?
+                    languages = holder.content
                 }
                 // onCreateOptionsMenu may not have run yet, and reading actionItem before it is
                 // set would throw.

@@ -103,13 +103,13 @@ class TranslateFragment : Fragment(), TranslateAdapter.OnTranslateClickListener,
 
         // Moves +50 px and back (one reverse repeat), 600 ms in total; trans2 does the same with
         // −50 px.
-        val trans1 = TranslateAnimation(0f, 50.toFloat(), 0f, 0f).apply {
+        val trans1 = TranslateAnimation(0f, 50f, 0f, 0f).apply {
             duration = 300
             repeatCount = 1
             repeatMode = Animation.REVERSE
             fillAfter = true
         }
-        val trans2 = TranslateAnimation(0f, (-50).toFloat(), 0f, 0f).apply {
+        val trans2 = TranslateAnimation(0f, -50f, 0f, 0f).apply {
             duration = 300
             repeatCount = 1
             repeatMode = Animation.REVERSE
