@@ -4,7 +4,7 @@ import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.android.play.core.tasks.Task
 import timber.log.Timber
 
-class ReviewFlowCompleteListener(val owner: ReviewRequestListener<*>) : OnCompleteListener<Void> {
+class ReviewFlowCompleteListener(val owner: ReviewRequestListener) : OnCompleteListener<Void> {
 
     override fun onComplete(it: Task<Void>) {
         Timber.d("launchReviewFlow -> complete")

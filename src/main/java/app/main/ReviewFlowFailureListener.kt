@@ -3,7 +3,7 @@ package app.main
 import com.google.android.play.core.tasks.OnFailureListener
 import timber.log.Timber
 
-class ReviewFlowFailureListener(val owner: ReviewRequestListener<*>) : OnFailureListener {
+class ReviewFlowFailureListener(val owner: ReviewRequestListener) : OnFailureListener {
 
     override fun onFailure(it: Exception) {
         Timber.d("launchReviewFlow -> fail")

@@ -7,8 +7,8 @@ import com.google.android.play.core.tasks.TaskExecutors
 import com.vallania.dicmec.MainActivity
 import timber.log.Timber
 
-class ReviewRequestListener<ResultT : ReviewInfo>(val activity: MainActivity) : OnCompleteListener<ResultT> {
-    override fun onComplete(request: Task<ResultT>) {
+class ReviewRequestListener(val activity: MainActivity) : OnCompleteListener<ReviewInfo> {
+    override fun onComplete(request: Task<ReviewInfo>) {
         if (request.isSuccessful) {
             // We can get the ReviewInfo object
             Timber.d("requestReviewFlow -> success")
